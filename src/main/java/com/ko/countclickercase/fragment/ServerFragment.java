@@ -1,0 +1,263 @@
+package com.ko.countclickercase.fragment;
+
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ko.countclickercase.AppApplication;
+import com.ko.countclickercase.R;
+import com.ko.countclickercase.activity.MainActivity;
+import com.ko.countclickercase.adapters.ServersAdapter;
+import com.ko.countclickercase.controllers.AdsController;
+import com.ko.countclickercase.controllers.StatusAndActionBarController;
+import com.ko.countclickercase.dialogs.SendServerDialog;
+import com.ko.countclickercase.listeners.SendServerListener;
+import com.ko.countclickercase.model.net.Server;
+import com.ko.countclickercase.preferences.UserPrefs;
+import com.ko.countclickercase.utils.CommonUtils;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.SaveCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Lists servers stored with Parse and receives new entries from SendServerDialog through
+ * SendServerListener.
+ */
+public final class ServerFragment extends BaseFragment implements SendServerListener {
+
+    private ArrayList<Server> mServersList = new ArrayList<>();
+    private ListView mServersLv;
+    private ServersAdapter mAdapter;
+    /**
+     * These strings must match the class and column names stored on the server.
+     */
+    private final String SERVER_ENTITY_NAME = "Server";
+    private final String MY_OBJECT_ID_NAME = "myObjectId";
+    private final String AVERAGE_RANK_NAME = "average_rank";
+    private final String IP_NAME = "ip";
+    private final String LIKES_NAME = "likes";
+    private final String MAP_NAME = "map";
+    private final String PLAYERS_NAME = "players";
+
+    /**
+     * Reloads the whole list from the Server class. The list is emptied and the adapter notified
+     * first, so the view is blank until the query returns. Without a connection, a dialog is shown
+     * and the list is left as is.
+     */
+    private void getBoardData() {
+
+        if (CommonUtils.isHasInternetConnection(getContext())) {
+
+            mServersList.clear();
+            mAdapter.notifyDataSetChanged();
+
+            ParseQuery<ParseObject> query = ParseQuery.getQuery(SERVER_ENTITY_NAME);
+
+            query.findInBackground((results, e) -> {
+
+                if (e == null) {
+                    for (ParseObject obj : results) {
+                        Server server = new Server();
+
+                        server.setMyObjectId(obj.getString(MY_OBJECT_ID_NAME));
+                        server.setAverage_rank(obj.getString(AVERAGE_RANK_NAME));
+                        server.setIp(obj.getString(IP_NAME));
+                        server.setMap(obj.getString(MAP_NAME));
+                        server.setPlayers(obj.getString(PLAYERS_NAME));
+                        server.setLikes(obj.getInt(LIKES_NAME));
+
+                        mServersList.add(server);
+                    }
+
+                    mAdapter.notifyDataSetChanged();
+                    mServersLv.deferNotifyDataSetChanged();
+                } else {
+                    Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+                }
+            });
+        } else {
+            CommonUtils.showNoInternetDialog(getContext());
+        }
+    }
+
+    public static ServerFragment newInstance() {
+        return new ServerFragment();
+    }
+
+    /**
+     * Adds a new entry tagged with the user's server token, which sendServer later uses to find
+     * and edit it. Likes start at 0.
+     */
+    private void postServer(String rank, String ip, String map, String players) {
+
+        final ParseObject firstObject = new Server();
+
+        firstObject.put(MY_OBJECT_ID_NAME, UserPrefs.getInstance(getContext()).getServerTokenUser());
+
+        firstObject.put(AVERAGE_RANK_NAME, rank);
+
+        firstObject.put(IP_NAME, ip);
+
+        firstObject.put(LIKES_NAME, 0);
+
+        firstObject.put(MAP_NAME, map);
+
+        firstObject.put(PLAYERS_NAME, players);
+
+        firstObject.saveInBackground((SaveCallback) e -> {
+
+            if (e == null) {
+                getBoardData();
+            } else {
+                Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+            }
+        });
+        // This toast appears as soon as the save is queued, before its callback reports success or
+        // failure.
+        Toast.makeText(getContext(), getString(R.string.added), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onBackAction() {
+        getFragmentManager().beginTransaction()
+                .remove(this)
+                .commit();
+        ((MainActivity) getContext()).getMainFragmentManager().selectHomeFrag();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_server, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        System.gc();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        StatusAndActionBarController.hideActionBar(getContext(), false);
+        AdsController.getInstance().initInterstitialAd(getContext(), "ca-app-pub-0000000000000000/0000000000");
+
+        mAdapter = new ServersAdapter(getContext(), mServersList, this);
+
+        // This notice is shown every time the view is created.
+        AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.AlertDialogCustom));
+
+        alert.setPositiveButton(R.string.ok, null);
+        alert.setTitle(R.string.find_best_server);
+        alert.setMessage(R.string.pick_from_best).create().show();
+
+        TextView servers_tv = (TextView) view.findViewById(R.id.servers_tv);
+        servers_tv.setTypeface(AppApplication.getAppTypeface());
+
+        mServersLv = (ListView) view.findViewById(R.id.servers_lv);
+        mServersLv.setAdapter(mAdapter);
+
+        ServerFragment listener = this;
+
+        view.findViewById(R.id.menuFab).setOnClickListener(v -> new SendServerDialog(getContext(), listener).show());
+
+        getBoardData();
+    }
+
+    /**
+     * Creates or updates the entry keyed by this user's server token. A lookup error of any code
+     * posts a new entry, and a match is edited in place.
+     */
+    @Override
+    public void sendServer(String rank, String ip, String map, String players) {
+
+        if (CommonUtils.isHasInternetConnection(getContext())) {
+            ParseQuery<ParseObject> query = ParseQuery.getQuery(SERVER_ENTITY_NAME);
+            query.whereEqualTo(MY_OBJECT_ID_NAME, UserPrefs.getInstance(getContext()).getServerTokenUser());
+            query.getFirstInBackground((object, e) -> {
+
+                if (e == null) {
+                    try {
+                        ParseQuery<ParseObject> query1 = ParseQuery.getQuery(SERVER_ENTITY_NAME);
+                        query1.whereEqualTo(MY_OBJECT_ID_NAME, UserPrefs.getInstance(getContext()).getServerTokenUser());
+
+                        query1.findInBackground((objects, e1) -> {
+                            // Takes the first entry with this user's token; the edits are saved
+                            // back to that object.
+                            final ParseObject newObject = objects.get(0);
+
+                            var likes = newObject.getInt(LIKES_NAME);
+
+                            newObject.put(LIKES_NAME, likes);
+
+                            newObject.put(AVERAGE_RANK_NAME, rank);
+
+                            newObject.put(IP_NAME, ip);
+
+                            // This replaces the likes value put above, so editing a server resets
+                            // its likes to 0.
+                            newObject.put(LIKES_NAME, 0);
+
+                            newObject.put(MAP_NAME, map);
+
+                            newObject.put(PLAYERS_NAME, players);
+
+                            // The list is refreshed after the save whatever its result, on the UI
+                            // thread of the hosting MainActivity.
+                            newObject.saveInBackground((SaveCallback) e2 -> ((MainActivity) getContext()).runOnUiThread(() -> {
+                                getBoardData();
+                            }));
+                        });
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else {
+
+                    // Both branches post a new entry, so every error code is handled the same way.
+                    if (e.getCode() == 101) {
+                        postServer(rank, ip, map, players);
+                    } else {
+                        postServer(rank, ip, map, players);
+                    }
+                }
+            });
+        } else {
+            CommonUtils.showNoInternetDialog(getContext());
+        }
+    }
+
+    /**
+     * Adds one like to the first entry whose myObjectId equals uniqueId by reading the count,
+     * incrementing it and saving, then refreshes the list. A null result list skips the update.
+     */
+    public void updateLikeUser(String uniqueId) {
+        try {
+            var query = ParseQuery.getQuery(SERVER_ENTITY_NAME);
+            query.whereEqualTo(MY_OBJECT_ID_NAME, uniqueId);
+            query.findInBackground((list, e) -> {
+
+                if (list == null)
+                    return;
+
+                var parseOjbect = list.get(0);
+                var like = parseOjbect.getInt(LIKES_NAME);
+                ++like;
+
+                ParseObject updateObject = parseOjbect;
+                updateObject.put(LIKES_NAME, like);
+                updateObject.saveInBackground((SaveCallback) e1 -> ((MainActivity) getContext()).runOnUiThread(() -> {
+                    getBoardData();
+                }));
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
