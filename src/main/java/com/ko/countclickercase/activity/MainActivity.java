@@ -178,6 +178,12 @@ public final class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("longTime", new Date().getTime());
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including returns from other activities. The null check covers

@@ -23,7 +23,6 @@ import com.ko.countclickercase.model.clicker.Game;
 import com.ko.countclickercase.preferences.UserPrefs;
 import com.ko.countclickercase.utils.CommonSingleton;
 
-import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -254,11 +253,8 @@ public final class HomeFragment extends BaseFragment implements RateMeMaybe.OnRM
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Besides saving the game, stores the current wall-clock time in milliseconds under
-        // "longTime".
+        // The time under "longTime" is stored by MainActivity, whose saved state it is read from.
         Game.save(mCtx.getSharedPreferences("preferences", 0).edit());
-        final Date date = new Date();
-        outState.putLong("longTime", date.getTime());
     }
 
     @Override
