@@ -88,7 +88,7 @@ public final class CasesDialog extends Dialog {
 
         final UserPrefs prefs = UserPrefs.getInstance(mCtx);
 
-        final List<CaseEntity> casesList = new ArrayList<>();
+        final ArrayList<CaseEntity> casesList = new ArrayList<>();
         final List<CaseWeapon> weaponsWinterList = new ArrayList<>();
 
         // Each weapon's name string is also its preference key, so the two literals must stay
