@@ -42,7 +42,7 @@ public final class SendServerDialog extends Dialog {
 
         // Ranks are listed lowest first. The selected string is passed verbatim to the listener,
         // so editing a label here changes what is sent.
-        final List<String> availableRanks = new ArrayList<>();
+        final ArrayList<String> availableRanks = new ArrayList<>();
         availableRanks.add("SILVER I");
         availableRanks.add("SILVER II");
         availableRanks.add("SILVER III");

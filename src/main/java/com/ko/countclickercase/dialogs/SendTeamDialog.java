@@ -42,7 +42,7 @@ public final class SendTeamDialog extends Dialog {
 
         // Same rank list as the server form, lowest first. The chosen string reaches sendTeam
         // unchanged, so renaming an entry changes the posted value.
-        final List<String> availableRanks = new ArrayList<>();
+        final ArrayList<String> availableRanks = new ArrayList<>();
         availableRanks.add("SILVER I");
         availableRanks.add("SILVER II");
         availableRanks.add("SILVER III");
