@@ -2,7 +2,6 @@ package com.ko.countclickercase.utils.bgame;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.IntentSender;
 import android.support.v7.view.ContextThemeWrapper;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -23,14 +22,8 @@ public final class BaseGameUtils {
                                                    ConnectionResult result, int requestCode,
                                                    String fallbackErrorMessage) {
         if (result.hasResolution()) {
-            try {
-                result.startResolutionForResult(activity, requestCode);
-                return true;
-            } catch (IntentSender.SendIntentException e) {
-                // The intent was canceled before it was sent, so try connecting again.
-                client.connect();
-                return false;
-            }
+            result.startResolutionForResult(activity, requestCode);
+            return true;
         }
         showAlert(activity, fallbackErrorMessage);
         return false;
