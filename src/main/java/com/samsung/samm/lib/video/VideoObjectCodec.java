@@ -309,7 +309,7 @@ public class VideoObjectCodec extends ObjectCodec {
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         } finally {
-            mediaRetriever.release();
+            try { mediaRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return isVideo;
     }
