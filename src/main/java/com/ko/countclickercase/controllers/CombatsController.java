@@ -84,8 +84,9 @@ public final class CombatsController {
 
         boolean validation = idMoveValidation(idYourAttack, idYourDefence);
         if (validation) {
-            //YOUR MOVE (fixed attack and defence) - ENEMY MOVE (generated)
-            Move yourMove = new Move(Move.AttackOptions.HEAD, Move.DefenceOptions.BELT_LEGS);
+            //YOUR MOVE (the checked attack and defence, by button order) - ENEMY MOVE (generated)
+            Move yourMove = new Move(Move.AttackOptions.values()[attackGroup.indexOfChild(attackGroup.findViewById(idYourAttack))],
+                    Move.DefenceOptions.values()[defenceGroup.indexOfChild(defenceGroup.findViewById(idYourDefence))]);
             Move enemyMove = new Move(true);
             preformCombat(yourMove, enemyMove);
             showMove(attackGroup, defenceGroup, yourHpTV, enemyHpTV);

@@ -249,6 +249,10 @@ public final class UserPrefs extends BasePreferences {
         super.writeIntPref(SPOT_ON_HIGH_SCORE, highScore);
     }
 
+    public int getSpotOnHighScore() {
+        return super.readIntPref(SPOT_ON_HIGH_SCORE, 0);
+    }
+
     /**
      * Returns 0 until a score has been written.
      */
