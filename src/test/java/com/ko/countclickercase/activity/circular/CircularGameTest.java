@@ -100,6 +100,11 @@ public class CircularGameTest {
         assertNull(dialog(activity, "fragment_circular_gameover"));
 
         paused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        paused = dialog(activity, "fragment_paused"); // the same dialog shows again
+        assertNotNull(paused);
+        paused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10_000); // resumed: no tap, so the marker runs past the target
         assertNotNull(dialog(activity, "fragment_circular_gameover"));
         assertEquals(0, activity.getGameInstance().getScore());
