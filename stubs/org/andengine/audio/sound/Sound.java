@@ -1,0 +1,15 @@
+package org.andengine.audio.sound;
+
+/**
+ * Stand-in for AndEngine's Sound. The stand-in plays no audio.
+ */
+public class Sound {
+    private float mVolume = 1;
+
+    public void play() {
+    }
+
+    public void setVolume(final float pVolume) {
+        mVolume = pVolume;
+    }
+}

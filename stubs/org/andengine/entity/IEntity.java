@@ -1,0 +1,19 @@
+package org.andengine.entity;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+/**
+ * Stand-in for AndEngine's IEntity: the members the game calls through the interface.
+ * Entity is its only implementation.
+ */
+public interface IEntity {
+    float getScaleX();
+
+    float getScaleY();
+
+    void attachChild(IEntity pEntity);
+
+    void registerUpdateHandler(IUpdateHandler pUpdateHandler);
+
+    boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
+}

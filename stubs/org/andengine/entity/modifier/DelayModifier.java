@@ -1,0 +1,14 @@
+package org.andengine.entity.modifier;
+
+/**
+ * Stand-in for AndEngine's DelayModifier: changes nothing and finishes after its duration.
+ */
+public class DelayModifier extends EntityModifier {
+    public DelayModifier(final float pDuration) {
+        this(pDuration, null);
+    }
+
+    public DelayModifier(final float pDuration, final IEntityModifierListener pListener) {
+        super(pDuration, pListener);
+    }
+}

@@ -1,0 +1,67 @@
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+
+/**
+ * Stand-in base of AndEngine's duration modifiers: runs for a fixed time, sets its value on the
+ * entity on every tick, and when the time is up calls onModifierFinished, which tells the
+ * listener. Subclasses may override that hook.
+ */
+public abstract class EntityModifier implements IEntityModifier {
+    private final float mDuration;
+    private final IEntityModifierListener mListener;
+    private float mSecondsElapsed;
+    private boolean mFinished;
+
+    protected EntityModifier(final float pDuration, final IEntityModifierListener pListener) {
+        mDuration = pDuration;
+        mListener = pListener;
+    }
+
+    @Override
+    public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
+        if (mFinished) {
+            return 0;
+        }
+        if (mSecondsElapsed == 0 && mListener != null) {
+            mListener.onModifierStarted(this, pItem);
+        }
+        final float left = mDuration - mSecondsElapsed;
+        final float used = Math.min(pSecondsElapsed, left);
+        mSecondsElapsed = used == left ? mDuration : mSecondsElapsed + used;
+        onSetValue((Entity) pItem, mDuration > 0 ? mSecondsElapsed / mDuration : 1);
+        if (mSecondsElapsed >= mDuration) {
+            mFinished = true;
+            onModifierFinished(pItem);
+        }
+        return used;
+    }
+
+    /**
+     * Applies the value reached at pPercent (0..1) of the duration.
+     */
+    protected void onSetValue(final Entity pEntity, final float pPercent) {
+    }
+
+    protected static float interpolate(final float pFrom, final float pTo, final float pPercent) {
+        return pFrom + (pTo - pFrom) * pPercent;
+    }
+
+    protected void onModifierFinished(final IEntity pItem) {
+        if (mListener != null) {
+            mListener.onModifierFinished(this, pItem);
+        }
+    }
+
+    @Override
+    public boolean isFinished() {
+        return mFinished;
+    }
+
+    @Override
+    public void reset() {
+        mSecondsElapsed = 0;
+        mFinished = false;
+    }
+}

@@ -1,0 +1,24 @@
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.Entity;
+
+/**
+ * Stand-in for AndEngine's MoveModifier (GLES2 argument order: fromX, toX, fromY, toY): moves
+ * the entity in a straight line.
+ */
+public class MoveModifier extends EntityModifier {
+    private final float mFromX, mToX, mFromY, mToY;
+
+    public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY) {
+        super(pDuration, null);
+        mFromX = pFromX;
+        mToX = pToX;
+        mFromY = pFromY;
+        mToY = pToY;
+    }
+
+    @Override
+    protected void onSetValue(final Entity pEntity, final float pPercent) {
+        pEntity.setPosition(interpolate(mFromX, mToX, pPercent), interpolate(mFromY, mToY, pPercent));
+    }
+}

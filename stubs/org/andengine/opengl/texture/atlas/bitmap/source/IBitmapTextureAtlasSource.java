@@ -1,0 +1,7 @@
+package org.andengine.opengl.texture.atlas.bitmap.source;
+
+/**
+ * Stand-in for AndEngine's IBitmapTextureAtlasSource.
+ */
+public interface IBitmapTextureAtlasSource {
+}

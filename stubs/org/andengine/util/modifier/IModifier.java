@@ -1,0 +1,15 @@
+package org.andengine.util.modifier;
+
+/**
+ * Stand-in for AndEngine's IModifier: something that changes an item over time.
+ */
+public interface IModifier<T> {
+    /**
+     * Advances by up to pSecondsElapsed and returns the seconds used.
+     */
+    float onUpdate(float pSecondsElapsed, T pItem);
+
+    boolean isFinished();
+
+    void reset();
+}
