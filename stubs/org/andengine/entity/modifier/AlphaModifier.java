@@ -6,20 +6,16 @@ import org.andengine.entity.Entity;
  * Stand-in for AndEngine's AlphaModifier: moves the alpha from one value to another.
  */
 public class AlphaModifier extends EntityModifier {
-    private final float mFromAlpha, mToAlpha;
-
-    public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha) {
-        this(pDuration, pFromAlpha, pToAlpha, null);
+    public AlphaModifier(final float pDuration, final float pFrom, final float pTo) {
+        super(pDuration, pFrom, pTo, null);
     }
 
-    public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha, final IEntityModifierListener pListener) {
-        super(pDuration, pListener);
-        mFromAlpha = pFromAlpha;
-        mToAlpha = pToAlpha;
+    public AlphaModifier(final float pDuration, final float pFrom, final float pTo, final IEntityModifierListener pListener) {
+        super(pDuration, pFrom, pTo, pListener);
     }
 
     @Override
-    protected void onSetValue(final Entity pEntity, final float pPercent) {
-        pEntity.setAlpha(interpolate(mFromAlpha, mToAlpha, pPercent));
+    protected void onSetValue(final Entity pEntity, final float pPercent, final float pValue) {
+        pEntity.setAlpha(pValue);
     }
 }

@@ -9,6 +9,6 @@ public class DelayModifier extends EntityModifier {
     }
 
     public DelayModifier(final float pDuration, final IEntityModifierListener pListener) {
-        super(pDuration, pListener);
+        super(pDuration, 0, 0, pListener);
     }
 }

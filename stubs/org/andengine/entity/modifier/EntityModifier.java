@@ -4,18 +4,21 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 
 /**
- * Stand-in base of AndEngine's duration modifiers: runs for a fixed time, sets its value on the
- * entity on every tick, and when the time is up calls onModifierFinished, which tells the
- * listener. Subclasses may override that hook.
+ * Stand-in base of AndEngine's duration modifiers: runs for a fixed time, moving a value from one
+ * end to the other and setting it on the entity on every tick, and when the time is up calls
+ * onModifierFinished, which tells the listener. Subclasses may override that hook.
  */
 public abstract class EntityModifier implements IEntityModifier {
     private final float mDuration;
+    private final float mFromValue, mToValue;
     private final IEntityModifierListener mListener;
     private float mSecondsElapsed;
     private boolean mFinished;
 
-    protected EntityModifier(final float pDuration, final IEntityModifierListener pListener) {
+    protected EntityModifier(final float pDuration, final float pFromValue, final float pToValue, final IEntityModifierListener pListener) {
         mDuration = pDuration;
+        mFromValue = pFromValue;
+        mToValue = pToValue;
         mListener = pListener;
     }
 
@@ -30,7 +33,8 @@ public abstract class EntityModifier implements IEntityModifier {
         final float left = mDuration - mSecondsElapsed;
         final float used = Math.min(pSecondsElapsed, left);
         mSecondsElapsed = used == left ? mDuration : mSecondsElapsed + used;
-        onSetValue((Entity) pItem, mDuration > 0 ? mSecondsElapsed / mDuration : 1);
+        final float percent = mDuration > 0 ? mSecondsElapsed / mDuration : 1;
+        onSetValue((Entity) pItem, percent, interpolate(mFromValue, mToValue, percent));
         if (mSecondsElapsed >= mDuration) {
             mFinished = true;
             onModifierFinished(pItem);
@@ -41,7 +45,7 @@ public abstract class EntityModifier implements IEntityModifier {
     /**
      * Applies the value reached at pPercent (0..1) of the duration.
      */
-    protected void onSetValue(final Entity pEntity, final float pPercent) {
+    protected void onSetValue(final Entity pEntity, final float pPercent, final float pValue) {
     }
 
     protected static float interpolate(final float pFrom, final float pTo, final float pPercent) {

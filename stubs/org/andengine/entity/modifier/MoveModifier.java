@@ -7,18 +7,16 @@ import org.andengine.entity.Entity;
  * the entity in a straight line.
  */
 public class MoveModifier extends EntityModifier {
-    private final float mFromX, mToX, mFromY, mToY;
+    private final float mFromY, mToY;
 
     public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY) {
-        super(pDuration, null);
-        mFromX = pFromX;
-        mToX = pToX;
+        super(pDuration, pFromX, pToX, null);
         mFromY = pFromY;
         mToY = pToY;
     }
 
     @Override
-    protected void onSetValue(final Entity pEntity, final float pPercent) {
-        pEntity.setPosition(interpolate(mFromX, mToX, pPercent), interpolate(mFromY, mToY, pPercent));
+    protected void onSetValue(final Entity pEntity, final float pPercent, final float pValue) {
+        pEntity.setPosition(pValue, interpolate(mFromY, mToY, pPercent));
     }
 }

@@ -6,16 +6,12 @@ import org.andengine.entity.Entity;
  * Stand-in for AndEngine's MoveYModifier: moves the entity along Y.
  */
 public class MoveYModifier extends EntityModifier {
-    private final float mFromY, mToY;
-
-    public MoveYModifier(final float pDuration, final float pFromY, final float pToY) {
-        super(pDuration, null);
-        mFromY = pFromY;
-        mToY = pToY;
+    public MoveYModifier(final float pDuration, final float pFrom, final float pTo) {
+        super(pDuration, pFrom, pTo, null);
     }
 
     @Override
-    protected void onSetValue(final Entity pEntity, final float pPercent) {
-        pEntity.setY(interpolate(mFromY, mToY, pPercent));
+    protected void onSetValue(final Entity pEntity, final float pPercent, final float pValue) {
+        pEntity.setY(pValue);
     }
 }

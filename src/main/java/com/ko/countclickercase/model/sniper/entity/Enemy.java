@@ -424,7 +424,9 @@ public class Enemy {
 	 */
 	private void reachGoal(){
 		setRandomInitialPosition();
+		sprite.detachSelf(); // init builds a new sprite, which takes the old one's place in the scene
 		init(); // fix enemy type etc
+		GameScene.getSharedInstance().attachChild(sprite);
 		
 		// restart the attack movement timer
 		beginAttackMovement(); 
