@@ -60,9 +60,9 @@ public final class JokesFragment extends BaseFragment {
     };
 
     /**
-     * Uploads from the button carry a null user name.
+     * Uploads from the button carry the fixed user name of addImageLink: ParseObject.put rejects null.
      */
-    private final View.OnClickListener addImageListener = v -> addImage(null);
+    private final View.OnClickListener addImageListener = v -> addImage("James Franco");
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -1,0 +1,301 @@
+package com.ko.countclickercase.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ko.countclickercase.R;
+import com.ko.countclickercase.activity.MainActivity;
+import com.ko.countclickercase.model.net.BestTeam;
+import com.ko.countclickercase.preferences.UserPrefs;
+import com.parse.Parse;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The online screens, reached from the home tiles, against the local Parse server of
+ * parse-server/start.sh. Rows a test creates are deleted after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineScreensTest {
+
+    private MainActivity activity;
+    private final List<ParseObject> created = new ArrayList<>();
+
+    @After
+    public void deleteCreatedRows() throws ParseException {
+        // One by one: the local server fails the SDK's batch requests.
+        for (ParseObject row : created) row.delete();
+    }
+
+    /** Starts the app, leaves the menu with Start and taps a home tile. */
+    private void openTile(int tileId) {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        click(activity.findViewById(R.id.start_box));
+        click(activity.findViewById(tileId));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, where Parse and Picasso deliver their callbacks, until the condition
+     * holds. The clock moves too: Picasso's dispatcher thread batches its results after a delay.
+     */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<ParseObject> rows(String className, String key, Object value) throws ParseException {
+        return ParseQuery.getQuery(className).whereEqualTo(key, value).find();
+    }
+
+    /** rows(), for a wait condition: no row reads as an empty list. */
+    private static List<ParseObject> rowsOrNone(String className, String key, Object value) {
+        try {
+            return rows(className, key, value);
+        } catch (ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Fills the latest dialog's text fields and taps its add button. */
+    private static Dialog fillAndAdd(int[] fieldIds, String... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < fieldIds.length; i++) {
+            ((EditText) dialog.findViewById(fieldIds[i])).setText(values[i]);
+        }
+        click(dialog.findViewById(R.id.add_btn));
+        return dialog;
+    }
+
+    /** The texts a list row shows, bound by the screen's own adapter. */
+    private static String rowText(AdapterView<?> list, int position, int textId) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(textId)).getText().toString();
+    }
+
+    /** The first row whose text contains the given text, or -1. */
+    private static int rowWith(AdapterView<?> list, int textId, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (rowText(list, i, textId).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    private static boolean listShows(AdapterView<?> list, int textId, String text) {
+        return rowWith(list, textId, text) >= 0;
+    }
+
+    @Test
+    public void teamFinderSavesTheUsersTeamOnceAndListsIt() throws Exception {
+        openTile(R.id.find_team_box);
+        AdapterView<?> list = activity.findViewById(R.id.team_lv);
+        String token = UserPrefs.getInstance(activity).getTeamToken();
+        int[] fields = {R.id.nickname_et, R.id.about_et, R.id.contacts_et};
+
+        click(activity.findViewById(R.id.addTeam));
+        Dialog dialog = fillAndAdd(fields, "", "about", "mail");
+        assertEquals(activity.getString(R.string.type_your_nickname), toast());
+        assertTrue(dialog.isShowing());
+
+        fillAndAdd(fields, "Nick " + token, "about", "mail");
+        await(() -> listShows(list, R.id.nik_tv, "Nick " + token));
+        created.addAll(rows("Team", "myObjectId", token));
+
+        click(activity.findViewById(R.id.addTeam));
+        fillAndAdd(fields, "Renamed " + token, "new about", "new mail");
+        await(() -> listShows(list, R.id.nik_tv, "Renamed " + token));
+        List<ParseObject> teams = rows("Team", "myObjectId", token);
+        assertEquals(1, teams.size());
+        assertEquals("new about", teams.get(0).getString("about"));
+        assertEquals("SILVER I", teams.get(0).getString("playerRank"));
+    }
+
+    @Test
+    public void serverFinderSavesTheUsersServerAndLikesIt() throws Exception {
+        openTile(R.id.search_server_box);
+        AdapterView<?> list = activity.findViewById(R.id.servers_lv);
+        String token = UserPrefs.getInstance(activity).getServerTokenUser();
+        int[] fields = {R.id.ip_et, R.id.map_et, R.id.players_et};
+
+        click(activity.findViewById(R.id.menuFab));
+        fillAndAdd(fields, "10.0.0.1:27015", "de_dust2 " + token, "10");
+        await(() -> listShows(list, R.id.nik_tv, "de_dust2 " + token));
+        created.addAll(rows("Server", "myObjectId", token));
+        assertEquals(0, created.get(0).getInt("likes"));
+
+        click(list.getAdapter().getView(rowWith(list, R.id.nik_tv, token), null, list).findViewById(R.id.like_box));
+        await(() -> rowsOrNone("Server", "myObjectId", token).get(0).getInt("likes") == 1);
+
+        // Editing the server saves over the same row, with its likes back at 0.
+        click(activity.findViewById(R.id.menuFab));
+        fillAndAdd(fields, "10.0.0.2:27015", "de_inferno " + token, "12");
+        await(() -> listShows(list, R.id.nik_tv, "de_inferno " + token));
+        List<ParseObject> servers = rows("Server", "myObjectId", token);
+        assertEquals(1, servers.size());
+        assertEquals("10.0.0.2:27015", servers.get(0).getString("ip"));
+        assertEquals(0, servers.get(0).getInt("likes"));
+    }
+
+    @Test
+    public void bestTeamFromTheTeamScreenShowsTheSeededTeamsAndATapLikesOne() throws Exception {
+        openTile(R.id.find_team_box);
+        click(activity.findViewById(R.id.voteTeam));
+        AdapterView<?> grid = activity.findViewById(R.id.teams_gv);
+        int teams = ParseQuery.getQuery("BestTeam").count();
+        await(() -> grid.getCount() == teams);
+
+        BestTeam first = (BestTeam) grid.getItemAtPosition(0);
+        int likes = rows("BestTeam", "myObjectId", first.getId()).get(0).getInt("likes");
+        assertEquals("Likes: " + first.getLikes(), rowText(grid, 0, R.id.likes));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        await(() -> rowsOrNone("BestTeam", "myObjectId", first.getId()).get(0).getInt("likes") == likes + 1);
+        await(() -> grid.getCount() == teams && listShows(grid, R.id.likes, "Likes: " + (likes + 1)));
+    }
+
+    @Test
+    public void questionsFromTheQuizShowTheNotesWithAuthorAndTime() throws Exception {
+        openTile(R.id.game_four_box);
+        click(activity.findViewById(R.id.addQuestions));
+        AdapterView<?> list = activity.findViewById(R.id.list_view);
+        List<ParseObject> notes = ParseQuery.getQuery("Note").find();
+        await(() -> list.getCount() == notes.size());
+
+        ParseObject note = notes.get(0);
+        int position = rowWith(list, R.id.claimAddress, note.getString("question"));
+        assertEquals(note.getString("authorName"), rowText(list, position, R.id.whom_name));
+        assertTrue(rowText(list, position, R.id.time).endsWith("ago") || rowText(list, position, R.id.time).equals("just now"));
+    }
+
+    @Test
+    public void memesShareAndSaveALinkAndTheUploadedPicture() throws Exception {
+        openTile(R.id.game_eight_box);
+        AdapterView<?> list = activity.findViewById(R.id.memes_lv);
+        assertEquals(11, list.getCount());
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.shareBox));
+        assertTrue(shadowOf(activity).getNextStartedActivity() != null);
+
+        click(activity.findViewById(R.id.addLink));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText link = dialog.findViewById(R.id.linkEt);
+        link.setText("not a link");
+        click(dialog.findViewById(R.id.addTv));
+        assertEquals(activity.getString(R.string.add_link_please), toast());
+
+        // A picture the local server serves: the seeded BestTeam image.
+        String url = ParseQuery.getQuery("BestTeam").getFirst().getString("url");
+        String comment = "meme " + UUID.randomUUID();
+        link.setText(url);
+        ((EditText) dialog.findViewById(R.id.commentEt)).setText(comment);
+        click(dialog.findViewById(R.id.addTv));
+        await(() -> !dialog.isShowing() && activity.getString(R.string.image_uploaded).equals(toast()));
+        created.addAll(rows("ImageUpload", "ImageName", comment));
+        assertEquals(url, created.get(0).getString("linkUrl"));
+
+        int toasts = ShadowToast.shownToastCount();
+        click(activity.findViewById(R.id.uploadPhoto));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(R.string.image_uploaded), toast());
+        ParseObject upload = ParseQuery.getQuery("ImageUpload").whereEqualTo("ImageName", "AndroidBegin Logo")
+                .orderByDescending("createdAt").getFirst();
+        created.add(upload);
+        assertEquals(upload.getParseFile("ImageFile").getUrl(), upload.getString("linkUrl"));
+    }
+
+    private static final String SERVER_URL = "com.parse.SERVER_URL";
+
+    /**
+     * Sets Parse up again, the way the app does (AppApplication.onCreate reads the manifest's
+     * meta-data), for another server. A connection failure is retried after the given delay
+     * (doubled each time). Returns the server it was set up for.
+     */
+    private static String restartParseAt(String serverUrl, long retryDelayMillis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle config = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        String previous = config.getString(SERVER_URL);
+        config.putString(SERVER_URL, serverUrl);
+        Method destroy = Parse.class.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        try {
+            destroy.invoke(null);
+        } catch (InvocationTargetException e) {
+            // Its command cache fails to stop (Robolectric grants it no network state), after
+            // having dropped it: the second call resets the rest.
+            destroy.invoke(null);
+        }
+        Method retryDelay = Class.forName("com.parse.ParseRequest").getMethod("setDefaultInitialRetryDelay", long.class);
+        retryDelay.setAccessible(true);
+        retryDelay.invoke(null, retryDelayMillis);
+        app.onCreate();
+        return previous;
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorToasts() throws Exception {
+        String serverUrl = restartParseAt("http://127.0.0.1:9/parse/", 1);
+        try {
+            openTile(R.id.find_team_box);
+            awaitToast(R.string.internet_error);
+            // The lookup of the user's team fails, so a new one is posted, and that fails too.
+            click(activity.findViewById(R.id.addTeam));
+            fillAndAdd(new int[]{R.id.nickname_et, R.id.about_et, R.id.contacts_et}, "nick", "about", "mail");
+            awaitToast(R.string.internet_error);
+
+            activity.onBackPressed();
+            click(activity.findViewById(R.id.search_server_box));
+            awaitToast(R.string.internet_error);
+
+            activity.onBackPressed();
+            click(activity.findViewById(R.id.game_eight_box));
+            click(activity.findViewById(R.id.uploadPhoto));
+            awaitToast(R.string.cant_upload_image);
+        } finally {
+            restartParseAt(serverUrl, 1000);
+        }
+    }
+
+    /** Waits for a toast with this text, then forgets the toasts shown so far. */
+    private void awaitToast(int textId) throws InterruptedException {
+        await(() -> activity.getString(textId).equals(toast()));
+        ShadowToast.reset();
+    }
+}
