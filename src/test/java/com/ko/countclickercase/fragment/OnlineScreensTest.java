@@ -1,6 +1,8 @@
 package com.ko.countclickercase.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 import com.ko.countclickercase.model.net.BestTeam;
 import com.ko.countclickercase.preferences.UserPrefs;
+import com.ko.countclickercase.utils.TimeUtils;
 import com.parse.Parse;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -45,6 +48,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineScreensTest {
+
+    private static final String SERVER_URL = "com.parse.SERVER_URL";
+    private static final int[] TEAM_FIELDS = {R.id.nickname_et, R.id.about_et, R.id.contacts_et};
 
     private MainActivity activity;
     private final List<ParseObject> created = new ArrayList<>();
@@ -79,14 +85,10 @@ public class OnlineScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static List<ParseObject> rows(String className, String key, Object value) throws ParseException {
-        return ParseQuery.getQuery(className).whereEqualTo(key, value).find();
-    }
-
-    /** rows(), for a wait condition: no row reads as an empty list. */
-    private static List<ParseObject> rowsOrNone(String className, String key, Object value) {
+    /** The rows on the server, read directly. */
+    private static List<ParseObject> rows(String className, String key, Object value) {
         try {
-            return rows(className, key, value);
+            return ParseQuery.getQuery(className).whereEqualTo(key, value).find();
         } catch (ParseException e) {
             throw new AssertionError(e);
         }
@@ -124,123 +126,11 @@ public class OnlineScreensTest {
         return rowWith(list, textId, text) >= 0;
     }
 
-    @Test
-    public void teamFinderSavesTheUsersTeamOnceAndListsIt() throws Exception {
-        openTile(R.id.find_team_box);
-        AdapterView<?> list = activity.findViewById(R.id.team_lv);
-        String token = UserPrefs.getInstance(activity).getTeamToken();
-        int[] fields = {R.id.nickname_et, R.id.about_et, R.id.contacts_et};
-
-        click(activity.findViewById(R.id.addTeam));
-        Dialog dialog = fillAndAdd(fields, "", "about", "mail");
-        assertEquals(activity.getString(R.string.type_your_nickname), toast());
-        assertTrue(dialog.isShowing());
-
-        fillAndAdd(fields, "Nick " + token, "about", "mail");
-        await(() -> listShows(list, R.id.nik_tv, "Nick " + token));
-        created.addAll(rows("Team", "myObjectId", token));
-
-        click(activity.findViewById(R.id.addTeam));
-        fillAndAdd(fields, "Renamed " + token, "new about", "new mail");
-        await(() -> listShows(list, R.id.nik_tv, "Renamed " + token));
-        List<ParseObject> teams = rows("Team", "myObjectId", token);
-        assertEquals(1, teams.size());
-        assertEquals("new about", teams.get(0).getString("about"));
-        assertEquals("SILVER I", teams.get(0).getString("playerRank"));
+    /** Waits for a toast with this text, then forgets the toasts shown so far. */
+    private void awaitToast(int textId) throws InterruptedException {
+        await(() -> activity.getString(textId).equals(toast()));
+        ShadowToast.reset();
     }
-
-    @Test
-    public void serverFinderSavesTheUsersServerAndLikesIt() throws Exception {
-        openTile(R.id.search_server_box);
-        AdapterView<?> list = activity.findViewById(R.id.servers_lv);
-        String token = UserPrefs.getInstance(activity).getServerTokenUser();
-        int[] fields = {R.id.ip_et, R.id.map_et, R.id.players_et};
-
-        click(activity.findViewById(R.id.menuFab));
-        fillAndAdd(fields, "10.0.0.1:27015", "de_dust2 " + token, "10");
-        await(() -> listShows(list, R.id.nik_tv, "de_dust2 " + token));
-        created.addAll(rows("Server", "myObjectId", token));
-        assertEquals(0, created.get(0).getInt("likes"));
-
-        click(list.getAdapter().getView(rowWith(list, R.id.nik_tv, token), null, list).findViewById(R.id.like_box));
-        await(() -> rowsOrNone("Server", "myObjectId", token).get(0).getInt("likes") == 1);
-
-        // Editing the server saves over the same row, with its likes back at 0.
-        click(activity.findViewById(R.id.menuFab));
-        fillAndAdd(fields, "10.0.0.2:27015", "de_inferno " + token, "12");
-        await(() -> listShows(list, R.id.nik_tv, "de_inferno " + token));
-        List<ParseObject> servers = rows("Server", "myObjectId", token);
-        assertEquals(1, servers.size());
-        assertEquals("10.0.0.2:27015", servers.get(0).getString("ip"));
-        assertEquals(0, servers.get(0).getInt("likes"));
-    }
-
-    @Test
-    public void bestTeamFromTheTeamScreenShowsTheSeededTeamsAndATapLikesOne() throws Exception {
-        openTile(R.id.find_team_box);
-        click(activity.findViewById(R.id.voteTeam));
-        AdapterView<?> grid = activity.findViewById(R.id.teams_gv);
-        int teams = ParseQuery.getQuery("BestTeam").count();
-        await(() -> grid.getCount() == teams);
-
-        BestTeam first = (BestTeam) grid.getItemAtPosition(0);
-        int likes = rows("BestTeam", "myObjectId", first.getId()).get(0).getInt("likes");
-        assertEquals("Likes: " + first.getLikes(), rowText(grid, 0, R.id.likes));
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        await(() -> rowsOrNone("BestTeam", "myObjectId", first.getId()).get(0).getInt("likes") == likes + 1);
-        await(() -> grid.getCount() == teams && listShows(grid, R.id.likes, "Likes: " + (likes + 1)));
-    }
-
-    @Test
-    public void questionsFromTheQuizShowTheNotesWithAuthorAndTime() throws Exception {
-        openTile(R.id.game_four_box);
-        click(activity.findViewById(R.id.addQuestions));
-        AdapterView<?> list = activity.findViewById(R.id.list_view);
-        List<ParseObject> notes = ParseQuery.getQuery("Note").find();
-        await(() -> list.getCount() == notes.size());
-
-        ParseObject note = notes.get(0);
-        int position = rowWith(list, R.id.claimAddress, note.getString("question"));
-        assertEquals(note.getString("authorName"), rowText(list, position, R.id.whom_name));
-        assertTrue(rowText(list, position, R.id.time).endsWith("ago") || rowText(list, position, R.id.time).equals("just now"));
-    }
-
-    @Test
-    public void memesShareAndSaveALinkAndTheUploadedPicture() throws Exception {
-        openTile(R.id.game_eight_box);
-        AdapterView<?> list = activity.findViewById(R.id.memes_lv);
-        assertEquals(11, list.getCount());
-        click(list.getAdapter().getView(0, null, list).findViewById(R.id.shareBox));
-        assertTrue(shadowOf(activity).getNextStartedActivity() != null);
-
-        click(activity.findViewById(R.id.addLink));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText link = dialog.findViewById(R.id.linkEt);
-        link.setText("not a link");
-        click(dialog.findViewById(R.id.addTv));
-        assertEquals(activity.getString(R.string.add_link_please), toast());
-
-        // A picture the local server serves: the seeded BestTeam image.
-        String url = ParseQuery.getQuery("BestTeam").getFirst().getString("url");
-        String comment = "meme " + UUID.randomUUID();
-        link.setText(url);
-        ((EditText) dialog.findViewById(R.id.commentEt)).setText(comment);
-        click(dialog.findViewById(R.id.addTv));
-        await(() -> !dialog.isShowing() && activity.getString(R.string.image_uploaded).equals(toast()));
-        created.addAll(rows("ImageUpload", "ImageName", comment));
-        assertEquals(url, created.get(0).getString("linkUrl"));
-
-        int toasts = ShadowToast.shownToastCount();
-        click(activity.findViewById(R.id.uploadPhoto));
-        await(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(activity.getString(R.string.image_uploaded), toast());
-        ParseObject upload = ParseQuery.getQuery("ImageUpload").whereEqualTo("ImageName", "AndroidBegin Logo")
-                .orderByDescending("createdAt").getFirst();
-        created.add(upload);
-        assertEquals(upload.getParseFile("ImageFile").getUrl(), upload.getString("linkUrl"));
-    }
-
-    private static final String SERVER_URL = "com.parse.SERVER_URL";
 
     /**
      * Sets Parse up again, the way the app does (AppApplication.onCreate reads the manifest's
@@ -270,14 +160,129 @@ public class OnlineScreensTest {
     }
 
     @Test
+    public void teamFinderSavesTheUsersTeamOnceAndListsIt() throws Exception {
+        openTile(R.id.find_team_box);
+        AdapterView<?> list = activity.findViewById(R.id.team_lv);
+        String token = UserPrefs.getInstance(activity).getTeamToken();
+
+        click(activity.findViewById(R.id.addTeam));
+        Dialog dialog = fillAndAdd(TEAM_FIELDS, "", "about", "mail");
+        assertEquals(activity.getString(R.string.type_your_nickname), toast());
+        assertTrue(dialog.isShowing());
+
+        fillAndAdd(TEAM_FIELDS, "Nick " + token, "about", "mail");
+        await(() -> listShows(list, R.id.nik_tv, "Nick " + token));
+        created.addAll(rows("Team", "myObjectId", token));
+
+        click(activity.findViewById(R.id.addTeam));
+        fillAndAdd(TEAM_FIELDS, "Renamed " + token, "new about", "new mail");
+        await(() -> listShows(list, R.id.nik_tv, "Renamed " + token));
+        List<ParseObject> teams = rows("Team", "myObjectId", token);
+        assertEquals(1, teams.size());
+        assertEquals("new about", teams.get(0).getString("about"));
+        assertEquals("SILVER I", teams.get(0).getString("playerRank"));
+    }
+
+    @Test
+    public void serverFinderSavesTheUsersServerAndLikesIt() throws Exception {
+        openTile(R.id.search_server_box);
+        AdapterView<?> list = activity.findViewById(R.id.servers_lv);
+        String token = UserPrefs.getInstance(activity).getServerTokenUser();
+        int[] fields = {R.id.ip_et, R.id.map_et, R.id.players_et};
+
+        click(activity.findViewById(R.id.menuFab));
+        fillAndAdd(fields, "10.0.0.1:27015", "de_dust2 " + token, "10");
+        await(() -> listShows(list, R.id.nik_tv, "de_dust2 " + token));
+        created.addAll(rows("Server", "myObjectId", token));
+        assertEquals(0, created.get(0).getInt("likes"));
+
+        click(list.getAdapter().getView(rowWith(list, R.id.nik_tv, token), null, list).findViewById(R.id.like_box));
+        await(() -> rows("Server", "myObjectId", token).get(0).getInt("likes") == 1);
+
+        // Editing the server saves over the same row, with its likes back at 0.
+        click(activity.findViewById(R.id.menuFab));
+        fillAndAdd(fields, "10.0.0.2:27015", "de_inferno " + token, "12");
+        await(() -> listShows(list, R.id.nik_tv, "de_inferno " + token));
+        List<ParseObject> servers = rows("Server", "myObjectId", token);
+        assertEquals(1, servers.size());
+        assertEquals("10.0.0.2:27015", servers.get(0).getString("ip"));
+        assertEquals(0, servers.get(0).getInt("likes"));
+    }
+
+    @Test
+    public void bestTeamFromTheTeamScreenShowsTheSeededTeamsAndATapLikesOne() throws Exception {
+        openTile(R.id.find_team_box);
+        click(activity.findViewById(R.id.voteTeam));
+        AdapterView<?> grid = activity.findViewById(R.id.teams_gv);
+        int teams = ParseQuery.getQuery("BestTeam").count();
+        await(() -> grid.getCount() == teams);
+
+        BestTeam first = (BestTeam) grid.getItemAtPosition(0);
+        int likes = rows("BestTeam", "myObjectId", first.getId()).get(0).getInt("likes");
+        assertEquals("Likes: " + first.getLikes(), rowText(grid, 0, R.id.likes));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        await(() -> rows("BestTeam", "myObjectId", first.getId()).get(0).getInt("likes") == likes + 1);
+        await(() -> grid.getCount() == teams && listShows(grid, R.id.likes, "Likes: " + (likes + 1)));
+    }
+
+    @Test
+    public void questionsFromTheQuizShowTheNotesWithAuthorAndTime() throws Exception {
+        openTile(R.id.game_four_box);
+        click(activity.findViewById(R.id.addQuestions));
+        AdapterView<?> list = activity.findViewById(R.id.list_view);
+        List<ParseObject> notes = ParseQuery.getQuery("Note").find();
+        await(() -> list.getCount() == notes.size());
+
+        ParseObject note = notes.get(0);
+        int position = rowWith(list, R.id.claimAddress, note.getString("question"));
+        assertEquals(note.getString("authorName"), rowText(list, position, R.id.whom_name));
+        assertEquals(TimeUtils.getTimeAgo(note.getCreatedAt().getTime()), rowText(list, position, R.id.time));
+    }
+
+    @Test
+    public void memesShareAndSaveALinkAndTheUploadedPicture() throws Exception {
+        openTile(R.id.game_eight_box);
+        AdapterView<?> list = activity.findViewById(R.id.memes_lv);
+        assertEquals(11, list.getCount());
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.shareBox));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        click(activity.findViewById(R.id.addLink));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText link = dialog.findViewById(R.id.linkEt);
+        link.setText("not a link");
+        click(dialog.findViewById(R.id.addTv));
+        assertEquals(activity.getString(R.string.add_link_please), toast());
+
+        // A picture the local server serves: the seeded BestTeam image.
+        String url = ParseQuery.getQuery("BestTeam").getFirst().getString("url");
+        String comment = "meme " + UUID.randomUUID();
+        link.setText(url);
+        ((EditText) dialog.findViewById(R.id.commentEt)).setText(comment);
+        click(dialog.findViewById(R.id.addTv));
+        awaitToast(R.string.image_uploaded);
+        assertFalse(dialog.isShowing());
+        created.addAll(rows("ImageUpload", "ImageName", comment));
+        assertEquals(url, created.get(0).getString("linkUrl"));
+
+        click(activity.findViewById(R.id.uploadPhoto));
+        awaitToast(R.string.image_uploaded);
+        ParseObject upload = ParseQuery.getQuery("ImageUpload").whereEqualTo("ImageName", "AndroidBegin Logo")
+                .orderByDescending("createdAt").getFirst();
+        created.add(upload);
+        assertEquals(upload.getParseFile("ImageFile").getUrl(), upload.getString("linkUrl"));
+    }
+
+    @Test
     public void unreachableServerShowsTheErrorToasts() throws Exception {
+        // A port nothing listens on.
         String serverUrl = restartParseAt("http://127.0.0.1:9/parse/", 1);
         try {
             openTile(R.id.find_team_box);
             awaitToast(R.string.internet_error);
             // The lookup of the user's team fails, so a new one is posted, and that fails too.
             click(activity.findViewById(R.id.addTeam));
-            fillAndAdd(new int[]{R.id.nickname_et, R.id.about_et, R.id.contacts_et}, "nick", "about", "mail");
+            fillAndAdd(TEAM_FIELDS, "nick", "about", "mail");
             awaitToast(R.string.internet_error);
 
             activity.onBackPressed();
@@ -291,11 +296,5 @@ public class OnlineScreensTest {
         } finally {
             restartParseAt(serverUrl, 1000);
         }
-    }
-
-    /** Waits for a toast with this text, then forgets the toasts shown so far. */
-    private void awaitToast(int textId) throws InterruptedException {
-        await(() -> activity.getString(textId).equals(toast()));
-        ShadowToast.reset();
     }
 }
