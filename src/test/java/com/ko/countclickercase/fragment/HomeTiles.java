@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
@@ -13,8 +14,10 @@ import com.ko.countclickercase.preferences.UserPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 
@@ -22,6 +25,11 @@ import java.time.Duration;
 final class HomeTiles {
 
     private HomeTiles() {
+    }
+
+    /** Lets TextSwitchers run their own code: Robolectric's ViewAnimator shadow never wraps the shown child. */
+    @Implements(ViewAnimator.class)
+    public static class RealViewAnimator extends ShadowViewGroup {
     }
 
     static UserPrefs prefs() {

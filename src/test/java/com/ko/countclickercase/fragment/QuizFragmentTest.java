@@ -20,8 +20,10 @@ import com.ko.countclickercase.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeTiles.RealViewAnimator.class)
 public class QuizFragmentTest {
 
     private static String shown(MainActivity activity, int switcher) {
