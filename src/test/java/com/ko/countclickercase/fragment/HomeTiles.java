@@ -11,6 +11,7 @@ import android.widget.ViewAnimator;
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 import com.ko.countclickercase.preferences.UserPrefs;
+import com.ko.countclickercase.utils.CommonSingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,7 @@ final class HomeTiles {
     static MainActivity home(String credit) {
         prefs().clearPreferences();
         prefs().setCredit(credit);
+        CommonSingleton.getInstance().setShowCaseDialog(false);
         // the host plays every sound the screens ask for (MediaPlayer.create gives null otherwise)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -69,10 +69,10 @@ public class WheelFragmentTest {
         assertFalse(cases.isShowing());
     }
 
-    private static float angle(WheelFragment wheel) throws Exception {
-        Field field = WheelFragment.class.getDeclaredField("mRandomValue");
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        return field.getFloat(wheel);
+        return field;
     }
 
     private static String message(MainActivity activity) {
@@ -115,12 +115,9 @@ public class WheelFragmentTest {
         int keys = 0;
         for (int spin = 0; spin < 2; spin++) {
             if (spin > 0) click(activity, R.id.spin_btn);
-            float angle = angle(wheel);
-            int sector = (int) Math.ceil(angle / 30) - 1;
+            int sector = (int) Math.ceil(field(WheelFragment.class, "mRandomValue").getFloat(wheel) / 30) - 1;
             // the turn brings sector k, drawn 30k degrees clockwise of the top, under the pointer
-            Field to = RotateAnimation.class.getDeclaredField("mToDegrees");
-            to.setAccessible(true);
-            assertEquals(0, (to.getFloat(activity.findViewById(R.id.wheelMenu).getAnimation()) + 30 * sector) % 360, 0);
+            assertEquals(0, (field(RotateAnimation.class, "mToDegrees").getFloat(activity.findViewById(R.id.wheelMenu).getAnimation()) + 30 * sector) % 360, 0);
             idle(4100);
             credit += CREDIT[sector];
             keys += KEYS[sector];
@@ -148,8 +145,7 @@ public class WheelFragmentTest {
         openWheel(activity);
         WheelFragment wheel = (WheelFragment) screen(activity);
         idle(4100);
-        Field angle = WheelFragment.class.getDeclaredField("mRandomValue");
-        angle.setAccessible(true);
+        Field angle = field(WheelFragment.class, "mRandomValue");
         for (int sector = 0; sector < 12; sector++) {
             prefs().setCredit("5000");
             prefs().setKeysQuantity(0);
