@@ -19,9 +19,7 @@ until psql_admin "SELECT 1" > /dev/null 2>&1; do sleep 1; done
 [ "$(psql_admin "SELECT 1 FROM pg_database WHERE datname = 'parse'")" = 1 ] ||
     psql_admin "CREATE DATABASE parse OWNER parse"
 
-if [ -f parse-server.pid ] && kill -0 "$(cat parse-server.pid)" 2> /dev/null; then
-    exit 0
-fi
+curl -sf http://127.0.0.1:1337/parse/health > /dev/null && exit 0
 nohup node index.js > parse-server.log 2>&1 &
 echo $! > parse-server.pid
 # index.js prints this line once it listens and has seeded its data.

@@ -161,7 +161,8 @@ public final class JokesFragment extends BaseFragment {
                 imgupload.put(IMAGE_FILE, file);
                 // Create column for linkUrl and add it
                 imgupload.put(LINK_URL, file.getUrl());
-                imgupload.put(USER_NAME, userName);
+                // put rejects null, so an upload without a user name leaves the column out.
+                if (userName != null) imgupload.put(USER_NAME, userName);
 
                 // Save the entry
                 imgupload.saveInBackground((SaveCallback) e1 -> {
