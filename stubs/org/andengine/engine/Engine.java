@@ -1,3 +1,8 @@
+// Stand-in for AndEngine's Engine. While started it updates about 60 times a second on the main
+// looper, which is its update thread: first the runnables queued with runOnUpdateThread and the
+// camera (and so the camera's HUD), then the scene. The elapsed time comes from
+// SystemClock.uptimeMillis. Touches on the render view are turned into scene coordinates through
+// the camera and given to the scene. Nothing is drawn.
 package org.andengine.engine;
 
 import android.os.Handler;
@@ -14,13 +19,6 @@ import org.andengine.opengl.util.GLState;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-/**
- * Stand-in for AndEngine's Engine. While started it updates about 60 times a second on the main
- * looper, which is its update thread: first the runnables queued with runOnUpdateThread and the
- * camera (and so the camera's HUD), then the scene. The elapsed time comes from
- * SystemClock.uptimeMillis. Touches on the render view are turned into scene coordinates through
- * the camera and given to the scene. Nothing is drawn.
- */
 public class Engine {
     private static final long UPDATE_INTERVAL_MILLIS = 16;
 

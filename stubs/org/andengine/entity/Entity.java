@@ -1,3 +1,8 @@
+// Stand-in for AndEngine's Entity (GLES2 branch: top-left origin, Y down): a node of the scene
+// tree with a position, a scale about its scale centre, entity modifiers and update handlers,
+// ticked by onUpdate. Nothing is drawn, so colour, alpha, rotation and visibility are only
+// kept. The lists are copy-on-write because the game changes them from inside their own
+// callbacks and from java.util.Timer threads.
 package org.andengine.entity;
 
 import org.andengine.engine.camera.Camera;
@@ -10,13 +15,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for AndEngine's Entity (GLES2 branch: top-left origin, Y down): a node of the scene
- * tree with a position, a scale about its scale centre, entity modifiers and update handlers,
- * ticked by onUpdate. Nothing is drawn, so colour, alpha, rotation and visibility are only
- * kept. The lists are copy-on-write because the game changes them from inside their own
- * callbacks and from java.util.Timer threads.
- */
 public class Entity implements IEntity {
     private Entity mParent;
     private final List<Entity> mChildren = new CopyOnWriteArrayList<>();

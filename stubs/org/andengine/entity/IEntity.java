@@ -1,11 +1,9 @@
+// Stand-in for AndEngine's IEntity: the members the game calls through the interface.
+// Entity is its only implementation.
 package org.andengine.entity;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
-/**
- * Stand-in for AndEngine's IEntity: the members the game calls through the interface.
- * Entity is its only implementation.
- */
 public interface IEntity {
     float getScaleX();
 

@@ -1,8 +1,6 @@
+// Stand-in for AndEngine's HorizontalAlign. Alignment only changes drawing.
 package org.andengine.util;
 
-/**
- * Stand-in for AndEngine's HorizontalAlign. Alignment only changes drawing.
- */
 public enum HorizontalAlign {
     LEFT
 }

@@ -1,8 +1,6 @@
+// Stand-in for AndEngine's Sound. The stand-in plays no audio.
 package org.andengine.audio.sound;
 
-/**
- * Stand-in for AndEngine's Sound. The stand-in plays no audio.
- */
 public class Sound {
     private float mVolume = 1;
 

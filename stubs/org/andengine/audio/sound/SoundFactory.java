@@ -1,12 +1,10 @@
+// Stand-in for AndEngine's SoundFactory. It always gives a Sound, since none is played.
 package org.andengine.audio.sound;
 
 import android.content.Context;
 
 import java.io.IOException;
 
-/**
- * Stand-in for AndEngine's SoundFactory. It always gives a Sound, since none is played.
- */
 public class SoundFactory {
     public static void setAssetBasePath(final String pAssetBasePath) {
     }

@@ -1,13 +1,11 @@
+// Stand-in for AndEngine's Camera: a rectangle of scene space carrying a HUD, which it updates
+// on every engine update. Nothing is drawn.
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.util.GLState;
 
-/**
- * Stand-in for AndEngine's Camera: a rectangle of scene space carrying a HUD, which it updates
- * on every engine update. Nothing is drawn.
- */
 public class Camera {
     private final float mX, mY, mWidth, mHeight;
     private HUD mHUD;

@@ -1,11 +1,9 @@
+// Stand-in for AndEngine's ZoomCamera. Chasing and zoom only change what would be drawn, and
+// nothing is drawn.
 package org.andengine.engine.camera;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's ZoomCamera. Chasing and zoom only change what would be drawn, and
- * nothing is drawn.
- */
 public class ZoomCamera extends Camera {
     public ZoomCamera(final float pX, final float pY, final float pWidth, final float pHeight) {
         super(pX, pY, pWidth, pHeight);

@@ -1,8 +1,6 @@
+// Stand-in for AndEngine's IUpdateHandler: called on every engine update.
 package org.andengine.engine.handler;
 
-/**
- * Stand-in for AndEngine's IUpdateHandler: called on every engine update.
- */
 public interface IUpdateHandler {
     void onUpdate(float pSecondsElapsed);
 

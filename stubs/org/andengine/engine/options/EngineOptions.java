@@ -1,11 +1,9 @@
+// Stand-in for AndEngine's EngineOptions: fullscreen, orientation and the camera.
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
-/**
- * Stand-in for AndEngine's EngineOptions: fullscreen, orientation and the camera.
- */
 public class EngineOptions {
     private final boolean mFullscreen;
     private final ScreenOrientation mScreenOrientation;

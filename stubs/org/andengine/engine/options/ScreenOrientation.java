@@ -1,10 +1,8 @@
+// Stand-in for AndEngine's ScreenOrientation, with the activity orientation it asks for.
 package org.andengine.engine.options;
 
 import android.content.pm.ActivityInfo;
 
-/**
- * Stand-in for AndEngine's ScreenOrientation, with the activity orientation it asks for.
- */
 public enum ScreenOrientation {
     LANDSCAPE_SENSOR(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 

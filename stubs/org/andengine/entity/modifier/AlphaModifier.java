@@ -1,10 +1,8 @@
+// Stand-in for AndEngine's AlphaModifier: moves the alpha from one value to another.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.Entity;
 
-/**
- * Stand-in for AndEngine's AlphaModifier: moves the alpha from one value to another.
- */
 public class AlphaModifier extends EntityModifier {
     public AlphaModifier(final float pDuration, final float pFrom, final float pTo) {
         super(pDuration, pFrom, pTo, null);

@@ -1,8 +1,6 @@
+// Stand-in for AndEngine's DelayModifier: changes nothing and finishes after its duration.
 package org.andengine.entity.modifier;
 
-/**
- * Stand-in for AndEngine's DelayModifier: changes nothing and finishes after its duration.
- */
 public class DelayModifier extends EntityModifier {
     public DelayModifier(final float pDuration) {
         this(pDuration, null);

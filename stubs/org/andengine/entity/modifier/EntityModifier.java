@@ -1,13 +1,11 @@
+// Stand-in base of AndEngine's duration modifiers: runs for a fixed time, moving a value from one
+// end to the other and setting it on the entity on every tick, and when the time is up calls
+// onModifierFinished, which tells the listener. Subclasses may override that hook.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in base of AndEngine's duration modifiers: runs for a fixed time, moving a value from one
- * end to the other and setting it on the entity on every tick, and when the time is up calls
- * onModifierFinished, which tells the listener. Subclasses may override that hook.
- */
 public abstract class EntityModifier implements IEntityModifier {
     private final float mDuration;
     private final float mFromValue, mToValue;

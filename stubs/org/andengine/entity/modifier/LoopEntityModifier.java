@@ -1,11 +1,9 @@
+// Stand-in for AndEngine's LoopEntityModifier (endless form): restarts its modifier whenever it
+// finishes, and never finishes itself.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's LoopEntityModifier (endless form): restarts its modifier whenever it
- * finishes, and never finishes itself.
- */
 public class LoopEntityModifier implements IEntityModifier {
     private final IEntityModifier mModifier;
 

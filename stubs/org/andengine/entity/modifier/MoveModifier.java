@@ -1,11 +1,9 @@
+// Stand-in for AndEngine's MoveModifier (GLES2 argument order: fromX, toX, fromY, toY): moves
+// the entity in a straight line.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.Entity;
 
-/**
- * Stand-in for AndEngine's MoveModifier (GLES2 argument order: fromX, toX, fromY, toY): moves
- * the entity in a straight line.
- */
 public class MoveModifier extends EntityModifier {
     private final float mFromY, mToY;
 

@@ -1,10 +1,8 @@
+// Stand-in for AndEngine's MoveXModifier: moves the entity along X.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.Entity;
 
-/**
- * Stand-in for AndEngine's MoveXModifier: moves the entity along X.
- */
 public class MoveXModifier extends EntityModifier {
     public MoveXModifier(final float pDuration, final float pFrom, final float pTo) {
         super(pDuration, pFrom, pTo, null);

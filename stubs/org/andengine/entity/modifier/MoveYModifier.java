@@ -1,10 +1,8 @@
+// Stand-in for AndEngine's MoveYModifier: moves the entity along Y.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.Entity;
 
-/**
- * Stand-in for AndEngine's MoveYModifier: moves the entity along Y.
- */
 public class MoveYModifier extends EntityModifier {
     public MoveYModifier(final float pDuration, final float pFrom, final float pTo) {
         super(pDuration, pFrom, pTo, null);

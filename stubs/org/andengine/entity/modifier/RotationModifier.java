@@ -1,10 +1,8 @@
+// Stand-in for AndEngine's RotationModifier: turns the entity from one angle to another.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.Entity;
 
-/**
- * Stand-in for AndEngine's RotationModifier: turns the entity from one angle to another.
- */
 public class RotationModifier extends EntityModifier {
     public RotationModifier(final float pDuration, final float pFrom, final float pTo) {
         super(pDuration, pFrom, pTo, null);

@@ -1,10 +1,8 @@
+// Stand-in for AndEngine's SequenceEntityModifier: runs its modifiers one after another.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's SequenceEntityModifier: runs its modifiers one after another.
- */
 public class SequenceEntityModifier implements IEntityModifier {
     private final IEntityModifier[] mModifiers;
     private int mCurrent;

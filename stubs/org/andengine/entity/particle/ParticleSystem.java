@@ -1,3 +1,5 @@
+// Stand-in for AndEngine's ParticleSystem: an entity that can be attached and detached like the
+// real one. Particles are visual only, so none are emitted.
 package org.andengine.entity.particle;
 
 import org.andengine.entity.Entity;
@@ -8,10 +10,6 @@ import org.andengine.entity.particle.initializer.VelocityParticleInitializer;
 import org.andengine.entity.particle.modifier.AlphaParticleModifier;
 import org.andengine.entity.particle.modifier.RotationParticleModifier;
 
-/**
- * Stand-in for AndEngine's ParticleSystem: an entity that can be attached and detached like the
- * real one. Particles are visual only, so none are emitted.
- */
 public class ParticleSystem<T extends IEntity> extends Entity {
     public ParticleSystem(final IEntityFactory<T> pEntityFactory, final PointParticleEmitter pParticleEmitter, final float pRateMinimum,
             final float pRateMaximum, final int pParticlesMaximum) {

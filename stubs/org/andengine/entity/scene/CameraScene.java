@@ -1,11 +1,9 @@
+// Stand-in for AndEngine's CameraScene: a Scene that keeps its camera. Its coordinates are the
+// camera's, which here start at the scene origin.
 package org.andengine.entity.scene;
 
 import org.andengine.engine.camera.Camera;
 
-/**
- * Stand-in for AndEngine's CameraScene: a Scene that keeps its camera. Its coordinates are the
- * camera's, which here start at the scene origin.
- */
 public class CameraScene extends Scene {
     protected Camera mCamera;
 

@@ -1,3 +1,7 @@
+// Stand-in for AndEngine's Scene: the root of an entity tree with an optional child scene. A
+// modal-update child stops this scene's own update; the child is always updated. A touch goes to
+// the child first; if the child leaves it and the child is not modal for touch, the registered
+// touch areas get it, then the scene's listener. The background is not drawn.
 package org.andengine.entity.scene;
 
 import org.andengine.entity.Entity;
@@ -8,12 +12,6 @@ import org.andengine.input.touch.TouchEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for AndEngine's Scene: the root of an entity tree with an optional child scene. A
- * modal-update child stops this scene's own update; the child is always updated. A touch goes to
- * the child first; if the child leaves it and the child is not modal for touch, the registered
- * touch areas get it, then the scene's listener. The background is not drawn.
- */
 public class Scene extends Entity {
     private volatile Scene mChildScene;
     private volatile boolean mChildSceneModalUpdate, mChildSceneModalTouch;

@@ -1,12 +1,10 @@
+// Stand-in for AndEngine's RectangularShape: an entity with a width and height, scaled about its
+// middle unless told otherwise. Hit tests use scene-space bounds through the parent chain.
 package org.andengine.entity.shape;
 
 import org.andengine.entity.Entity;
 import org.andengine.input.touch.TouchEvent;
 
-/**
- * Stand-in for AndEngine's RectangularShape: an entity with a width and height, scaled about its
- * middle unless told otherwise. Hit tests use scene-space bounds through the parent chain.
- */
 public class RectangularShape extends Entity {
     private float mWidth, mHeight;
 

@@ -1,8 +1,6 @@
+// Stand-in for AndEngine's AutoWrap.
 package org.andengine.entity.text;
 
-/**
- * Stand-in for AndEngine's AutoWrap.
- */
 public enum AutoWrap {
     WORDS
 }

@@ -1,3 +1,5 @@
+// Stand-in for AndEngine's Text: sized by measuring its lines with the font, word-wrapped when
+// its options say so. The character limit is not enforced. Not drawn.
 package org.andengine.entity.text;
 
 import org.andengine.entity.shape.RectangularShape;
@@ -7,10 +9,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for AndEngine's Text: sized by measuring its lines with the font, word-wrapped when
- * its options say so. The character limit is not enforced. Not drawn.
- */
 public class Text extends RectangularShape {
     private final Font mFont;
     private final TextOptions mTextOptions;

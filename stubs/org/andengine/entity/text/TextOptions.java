@@ -1,10 +1,8 @@
+// Stand-in for AndEngine's TextOptions: how a Text wraps its lines.
 package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
 
-/**
- * Stand-in for AndEngine's TextOptions: how a Text wraps its lines.
- */
 public class TextOptions {
     final AutoWrap mAutoWrap;
     final float mAutoWrapWidth;

@@ -1,11 +1,9 @@
+// Stand-in for AndEngine's TouchEvent: a position and a MotionEvent action. The engine turns
+// the surface position into scene coordinates before the scenes get it.
 package org.andengine.input.touch;
 
 import android.view.MotionEvent;
 
-/**
- * Stand-in for AndEngine's TouchEvent: a position and a MotionEvent action. The engine turns
- * the surface position into scene coordinates before the scenes get it.
- */
 public class TouchEvent {
     private float mX, mY;
     private final int mAction;

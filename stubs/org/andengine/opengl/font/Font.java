@@ -1,12 +1,10 @@
+// Stand-in for AndEngine's Font: a typeface at a size, used to measure text. No glyphs are
+// uploaded.
 package org.andengine.opengl.font;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-/**
- * Stand-in for AndEngine's Font: a typeface at a size, used to measure text. No glyphs are
- * uploaded.
- */
 public class Font {
     private final Paint mPaint = new Paint();
 

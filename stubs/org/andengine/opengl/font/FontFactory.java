@@ -1,3 +1,4 @@
+// Stand-in for AndEngine's FontFactory: loads the typeface from the assets.
 package org.andengine.opengl.font;
 
 import android.content.res.AssetManager;
@@ -5,9 +6,6 @@ import android.graphics.Typeface;
 
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
-/**
- * Stand-in for AndEngine's FontFactory: loads the typeface from the assets.
- */
 public class FontFactory {
     private static String sAssetBasePath = "";
 

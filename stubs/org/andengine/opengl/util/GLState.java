@@ -1,8 +1,6 @@
+// Stand-in for AndEngine's GLState. There is no GL here: nothing is drawn.
 package org.andengine.opengl.util;
 
-/**
- * Stand-in for AndEngine's GLState. There is no GL here: nothing is drawn.
- */
 public class GLState {
     public void enableScissorTest() {
     }

@@ -1,3 +1,6 @@
+// Stand-in for AndEngine's RenderSurfaceView: a plain View (there is no GL). Being attached to
+// the window counts as the surface being created; its size is the engine's surface size; its
+// touches go to the engine. Hover events are left to the views behind it.
 package org.andengine.opengl.view;
 
 import android.annotation.SuppressLint;
@@ -7,11 +10,6 @@ import android.view.View;
 
 import org.andengine.engine.Engine;
 
-/**
- * Stand-in for AndEngine's RenderSurfaceView: a plain View (there is no GL). Being attached to
- * the window counts as the surface being created; its size is the engine's surface size; its
- * touches go to the engine. Hover events are left to the views behind it.
- */
 public class RenderSurfaceView extends View {
     private Engine mEngine;
     private IRendererListener mRendererListener;

@@ -1,3 +1,7 @@
+// Stand-in for AndEngine's SimpleBaseGameActivity. onCreate asks for the engine options, builds
+// the engine and sets the content view. Once the render view is attached (the surface exists)
+// the game is made once (resources, scene, setScene) and the engine starts; it stops in onPause
+// and starts again in onResume.
 package org.andengine.ui.activity;
 
 import android.app.Activity;
@@ -17,12 +21,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.view.IRendererListener;
 import org.andengine.opengl.view.RenderSurfaceView;
 
-/**
- * Stand-in for AndEngine's SimpleBaseGameActivity. onCreate asks for the engine options, builds
- * the engine and sets the content view. Once the render view is attached (the surface exists)
- * the game is made once (resources, scene, setScene) and the engine starts; it stops in onPause
- * and starts again in onResume.
- */
 public abstract class SimpleBaseGameActivity extends Activity implements IRendererListener {
     protected Engine mEngine;
     protected RenderSurfaceView mRenderSurfaceView;

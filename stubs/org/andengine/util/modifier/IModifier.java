@@ -1,8 +1,6 @@
+// Stand-in for AndEngine's IModifier: something that changes an item over time.
 package org.andengine.util.modifier;
 
-/**
- * Stand-in for AndEngine's IModifier: something that changes an item over time.
- */
 public interface IModifier<T> {
     /**
      * Advances by up to pSecondsElapsed and returns the seconds used.

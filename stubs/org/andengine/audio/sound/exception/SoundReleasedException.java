@@ -1,7 +1,5 @@
+// Stand-in for AndEngine's SoundReleasedException (unchecked).
 package org.andengine.audio.sound.exception;
 
-/**
- * Stand-in for AndEngine's SoundReleasedException (unchecked).
- */
 public class SoundReleasedException extends RuntimeException {
 }

@@ -1,8 +1,6 @@
+// Stand-in for AndEngine's ITimerCallback.
 package org.andengine.engine.handler.timer;
 
-/**
- * Stand-in for AndEngine's ITimerCallback.
- */
 public interface ITimerCallback {
     void onTimePassed(TimerHandler pTimerHandler);
 }

@@ -1,11 +1,9 @@
+// Stand-in for AndEngine's TimerHandler: calls back once the given seconds of updates have
+// passed, and again every period when it auto-resets.
 package org.andengine.engine.handler.timer;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
-/**
- * Stand-in for AndEngine's TimerHandler: calls back once the given seconds of updates have
- * passed, and again every period when it auto-resets.
- */
 public class TimerHandler implements IUpdateHandler {
     private final float mTimerSeconds;
     private final boolean mAutoReset;

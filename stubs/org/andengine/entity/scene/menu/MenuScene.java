@@ -1,3 +1,5 @@
+// Stand-in for AndEngine's MenuScene: its items are touch areas, and lifting a finger on one
+// tells the listener.
 package org.andengine.entity.scene.menu;
 
 import org.andengine.entity.scene.Scene;
@@ -5,10 +7,6 @@ import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.input.touch.TouchEvent;
 
-/**
- * Stand-in for AndEngine's MenuScene: its items are touch areas, and lifting a finger on one
- * tells the listener.
- */
 public class MenuScene extends Scene {
     private IOnMenuItemClickListener mOnMenuItemClickListener;
 

@@ -1,9 +1,7 @@
+// Stand-in for AndEngine's ITextureAtlas and its state listener. Atlases load nothing here, so
+// the listener is never called.
 package org.andengine.opengl.texture.atlas;
 
-/**
- * Stand-in for AndEngine's ITextureAtlas and its state listener. Atlases load nothing here, so
- * the listener is never called.
- */
 public interface ITextureAtlas<T> {
     interface ITextureAtlasStateListener<T> {
         class TextureAtlasStateAdapter<T> implements ITextureAtlasStateListener<T> {

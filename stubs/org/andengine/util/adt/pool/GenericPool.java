@@ -1,13 +1,11 @@
+// Stand-in for AndEngine's GenericPool: obtain reuses the last recycled item or allocates one,
+// then hands it to onHandleObtainItem; recycle hands the item to onHandleRecycleItem, then keeps
+// it. Both are synchronized, as timer threads reach the pools too.
 package org.andengine.util.adt.pool;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for AndEngine's GenericPool: obtain reuses the last recycled item or allocates one,
- * then hands it to onHandleObtainItem; recycle hands the item to onHandleRecycleItem, then keeps
- * it. Both are synchronized, as timer threads reach the pools too.
- */
 public abstract class GenericPool<T> {
     private final List<T> mAvailableItems = new ArrayList<>();
 

@@ -1,12 +1,10 @@
+// Stand-in for AndEngine's TextMenuItem: a Text with a menu id.
 package org.andengine.entity.scene.menu.item;
 
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's TextMenuItem: a Text with a menu id.
- */
 public class TextMenuItem extends Text implements IMenuItem {
     private final int mID;
 

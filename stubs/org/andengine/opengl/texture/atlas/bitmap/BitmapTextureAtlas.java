@@ -1,3 +1,5 @@
+// Stand-in for AndEngine's BitmapTextureAtlas. No texture is uploaded, so loading and unloading
+// do nothing.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import org.andengine.opengl.texture.TextureManager;
@@ -5,10 +7,6 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.ITextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
-/**
- * Stand-in for AndEngine's BitmapTextureAtlas. No texture is uploaded, so loading and unloading
- * do nothing.
- */
 public class BitmapTextureAtlas {
     public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
     }

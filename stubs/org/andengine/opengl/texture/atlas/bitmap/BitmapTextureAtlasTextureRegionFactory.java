@@ -1,3 +1,5 @@
+// Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: a region has the size of the
+// asset image, read from the image's header.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 
-/**
- * Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: a region has the size of the
- * asset image, read from the image's header.
- */
 public class BitmapTextureAtlasTextureRegionFactory {
     private static String sAssetBasePath = "";
 

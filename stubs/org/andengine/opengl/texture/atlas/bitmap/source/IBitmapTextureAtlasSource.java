@@ -1,7 +1,5 @@
+// Stand-in for AndEngine's IBitmapTextureAtlasSource.
 package org.andengine.opengl.texture.atlas.bitmap.source;
 
-/**
- * Stand-in for AndEngine's IBitmapTextureAtlasSource.
- */
 public interface IBitmapTextureAtlasSource {
 }
