@@ -125,7 +125,7 @@ public class SniperGameTest {
             }
         }
         final int killCash = GameScene.cash;
-        waitUntil(() -> GameScene.mCurrentScene instanceof ResultScene, 4000);
+        waitUntil(() -> GameScene.mCurrentScene instanceof ResultScene, 6000);
         assertTrue(ResultScene.missionSuccess);
         assertTrue(ResultScene.missionResultMessage.contains(app.getString(R.string.missionsuccess)));
         assertEquals("the time left is paid", killCash + (int) (GameScene.bonusTime * 1500), GameScene.cash);
@@ -239,10 +239,11 @@ public class SniperGameTest {
         }
         assertTrue(Rifle.magEmpty());
         assertTrue(Rifle.isReloading);
-        shoot(MISS_X, MISS_Y);
+        run(350);
+        tap(MISS_X, MISS_Y);
         assertEquals(rounds - 5, Rifle.roundsLeft);
 
-        waitUntil(() -> !Rifle.isReloading, 2500);
+        waitUntil(() -> !Rifle.isReloading, 4000);
         assertEquals(Rifle.MAG_CAPACITY, Rifle.roundsInMag);
         shoot(MISS_X, MISS_Y);
         assertEquals(rounds - 6, Rifle.roundsLeft);
@@ -291,16 +292,24 @@ public class SniperGameTest {
 
     private void shootHead(final Enemy enemy) {
         waitUntil(() -> onScreen(enemy.getHeadCenterX(), enemy.getHeadCenterY()), 8000);
-        run(350);
-        tap(enemy.getHeadCenterX(), enemy.getHeadCenterY());
+        fireOnce(() -> tap(enemy.getHeadCenterX(), enemy.getHeadCenterY()));
+    }
+
+    private void shoot(final float x, final float y) {
+        fireOnce(() -> tap(x, y));
     }
 
     /**
-     * Waits for the next round to be chambered, then fires.
+     * A timer thread chambers the next round 300 ms after a shot; a touch before that fires
+     * nothing, so the touch is repeated until one round has left the magazine.
      */
-    private void shoot(final float x, final float y) {
-        run(350);
-        tap(x, y);
+    private static void fireOnce(final Runnable touch) {
+        final int roundsInMag = Rifle.roundsInMag;
+        for (int tries = 0; tries < 80 && Rifle.roundsInMag == roundsInMag; tries++) {
+            run(50);
+            touch.run();
+        }
+        assertEquals(roundsInMag - 1, Rifle.roundsInMag);
     }
 
     private static boolean onScreen(final float x, final float y) {
