@@ -59,6 +59,9 @@ public class SniperGameTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SniperActivity activity;
 
+    /**
+     * The game keeps its progress in static fields for the life of the process.
+     */
     @Before
     public void freshProcess() {
         GameScene.levelID = 0;
@@ -68,6 +71,9 @@ public class SniperGameTest {
         SurvivorScene.inSurvivorMode = false;
     }
 
+    /**
+     * Timer tasks left by one test must not reach the next game.
+     */
     @After
     public void stopTimers() throws InterruptedException {
         SurvivorScene.resetTimer();
