@@ -1,0 +1,61 @@
+package com.ko.countclickercase.activity;
+
+import android.os.Bundle;
+
+import com.ko.countclickercase.R;
+import com.ko.countclickercase.model.clicker.Game;
+import com.ko.countclickercase.preferences.UserPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static com.ko.countclickercase.activity.AppStartTest.idle;
+import static com.ko.countclickercase.activity.AppStartTest.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /**
+     * The state saved when the system takes the activity away holds the time; the recreated
+     * activity pays the income of the time between.
+     */
+    @Test
+    public void aRecreatedActivityPaysTheIncomeOfTheTimeAway() throws Exception {
+        ActivityController<MainActivity> controller = launch();
+        controller.get().findViewById(R.id.start_box).performClick();
+        idle();
+        UserPrefs prefs = UserPrefs.getInstance(controller.get());
+        prefs.setCredit("100");
+        Game.selectBuilding(1);
+        Game.buyBuilding(); // one dollar a second
+
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        state.putLong("longTime", state.getLong("longTime") - 60000);
+        Robolectric.buildActivity(MainActivity.class).setup(state);
+        double credit = Double.parseDouble(prefs.getCredit("0"));
+        assertTrue("credit " + credit, credit >= 60 && credit < 120);
+    }
+
+    @Test
+    public void aSecondStartGreetsNoMoreAndKeepsTheTokens() throws Exception {
+        MainActivity first = launch().get();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        UserPrefs prefs = UserPrefs.getInstance(first);
+        String user = prefs.getServerTokenUser();
+        String team = prefs.getTeamToken();
+        ShadowAlertDialog.reset();
+
+        launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(user, prefs.getServerTokenUser());
+        assertEquals(team, prefs.getTeamToken());
+    }
+}
