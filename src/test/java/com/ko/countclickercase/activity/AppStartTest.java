@@ -15,6 +15,7 @@ import com.ko.countclickercase.fragment.HomeFragment;
 import com.ko.countclickercase.fragment.MenuFragment;
 import com.ko.countclickercase.preferences.UserPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +40,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    static final List<ActivityController<MainActivity>> STARTED = new ArrayList<>();
+
+    /**
+     * Destroys the MainActivities the test started, which stops the home's game threads.
+     */
+    public static void closeApp() {
+        for (ActivityController<MainActivity> app : STARTED)
+            if (!app.get().isDestroyed()) app.pause().stop().destroy();
+        STARTED.clear();
+    }
+
+    @After
+    public void tearDown() {
+        closeApp();
+    }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +77,9 @@ public class AppStartTest {
         assertTrue(menu.isFinishing());
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, started).setup();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, started).setup();
+        STARTED.add(app);
+        return app;
     }
 
     /**

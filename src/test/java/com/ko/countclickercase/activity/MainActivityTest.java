@@ -6,6 +6,7 @@ import com.ko.countclickercase.R;
 import com.ko.countclickercase.model.clicker.Game;
 import com.ko.countclickercase.preferences.UserPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.activity.AppStartTest.idle;
 import static com.ko.countclickercase.activity.AppStartTest.launch;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        closeApp();
+    }
 
     /**
      * The state saved when the system takes the activity away holds the time; the recreated
@@ -39,7 +46,7 @@ public class MainActivityTest {
         Bundle state = new Bundle();
         controller.pause().saveInstanceState(state).stop().destroy();
         state.putLong("longTime", state.getLong("longTime") - 60000);
-        Robolectric.buildActivity(MainActivity.class).setup(state);
+        AppStartTest.STARTED.add(Robolectric.buildActivity(MainActivity.class).setup(state));
         double credit = Double.parseDouble(prefs.getCredit("0"));
         assertTrue("credit " + credit, credit >= 60 && credit < 120);
     }

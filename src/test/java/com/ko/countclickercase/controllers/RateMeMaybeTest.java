@@ -11,11 +11,13 @@ import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 import com.ko.countclickercase.fragment.TwoThousandFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.activity.AppStartTest.idle;
 import static com.ko.countclickercase.activity.AppStartTest.openHome;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateMeMaybeTest {
+
+    @After
+    public void tearDown() {
+        closeApp();
+    }
 
     private static void setCount(String key, int launches) {
         RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0).edit()

@@ -12,6 +12,7 @@ import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 import com.ko.countclickercase.preferences.UserPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.activity.AppStartTest.idle;
 import static com.ko.countclickercase.activity.AppStartTest.openHome;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoThousandFragmentTest {
+
+    @After
+    public void tearDown() {
+        closeApp();
+    }
 
     private MainActivity activity;
 
