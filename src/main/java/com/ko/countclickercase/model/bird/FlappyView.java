@@ -140,7 +140,7 @@ final class FlappyView extends View {
         canvas.drawText(String.valueOf(score), getWidth() / 2f, 12 * unit, paint);
         if (over) {
             paint.setTextSize(5 * unit);
-            canvas.drawText(getContext().getString(R.string.games_game_over), getWidth() / 2f, HEIGHT / 2 * unit, paint);
+            canvas.drawText(getContext().getString(R.string.game_over), getWidth() / 2f, HEIGHT / 2 * unit, paint);
         } else if (!running) {
             paint.setTextSize(5 * unit);
             canvas.drawText(getContext().getString(R.string.flappy_tap_to_flap), getWidth() / 2f, HEIGHT / 2 * unit, paint);

@@ -27,7 +27,7 @@ public class EndGameDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(false);
         return new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.games_game_over)
+                .setTitle(R.string.game_over)
                 .setMessage(getString(R.string.circular_score) + " " + getArguments().getInt(SCORE))
                 .setPositiveButton(R.string.circular_play_again, (d, w) -> {
                     ((CircularActivity) getActivity()).restartGame();
