@@ -1,8 +1,9 @@
 package com.ko.countclickercase.fragment;
 
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.fragment.HomeTiles.back;
-import static com.ko.countclickercase.fragment.HomeTiles.click;
 import static com.ko.countclickercase.fragment.HomeTiles.home;
+import static com.ko.countclickercase.fragment.HomeTiles.open;
 import static com.ko.countclickercase.fragment.HomeTiles.homeShown;
 import static com.ko.countclickercase.fragment.HomeTiles.idle;
 import static com.ko.countclickercase.fragment.HomeTiles.screen;
@@ -20,6 +21,7 @@ import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 import com.ko.countclickercase.dialogs.GrenadeDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GrenadeFragmentTest {
 
+    @After
+    public void tearDown() {
+        closeApp();
+    }
+
     @Test
-    public void fourMapsWithTheirTipsAndATapOpensTheMap() {
+    public void fourMapsWithTheirTipsAndATapOpensTheMap() throws Exception {
         MainActivity activity = home("0");
-        click(activity, R.id.best_grenades_box);
-        assertTrue(screen(activity) instanceof GrenadeFragment);
+        open(activity, R.id.best_grenades_box, GrenadeFragment.class);
 
         ListView maps = activity.findViewById(R.id.grenades_lv);
         String[] names = {"de_dust2", "de_inferno", "de_mirage", "de_cache"};
@@ -59,10 +65,9 @@ public class GrenadeFragmentTest {
     }
 
     @Test
-    public void highlightsOpenFromTheirTileAndBackReturnsHome() {
+    public void highlightsOpenFromTheirTileAndBackReturnsHome() throws Exception {
         MainActivity activity = home("0");
-        click(activity, R.id.game_highlights_box);
-        assertTrue(screen(activity) instanceof HighlightFragment);
+        open(activity, R.id.game_highlights_box, HighlightFragment.class);
         assertTrue(screen(activity).isVisible());
         back(activity);
         assertTrue(homeShown(activity));

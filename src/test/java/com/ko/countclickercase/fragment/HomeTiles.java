@@ -1,5 +1,6 @@
 package com.ko.countclickercase.fragment;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,11 +10,11 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.ko.countclickercase.R;
+import com.ko.countclickercase.activity.AppStartTest;
 import com.ko.countclickercase.activity.MainActivity;
 import com.ko.countclickercase.preferences.UserPrefs;
 import com.ko.countclickercase.utils.CommonSingleton;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,21 +38,26 @@ final class HomeTiles {
         return UserPrefs.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Starts MainActivity with cleared preferences and the given credit, and walks Start into home. */
-    static MainActivity home(String credit) {
-        prefs().clearPreferences();
-        prefs().setCredit(credit);
+    /** The launcher, Start, Start: the home screen, with the given credit. */
+    static MainActivity home(String credit) throws Exception {
         CommonSingleton.getInstance().setShowCaseDialog(false);
         // the host plays every sound the screens ask for (MediaPlayer.create gives null otherwise)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(activity, R.id.start_box);
+        MainActivity activity = AppStartTest.openHome();
+        prefs().setCredit(credit);
         return activity;
     }
 
     static void click(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
         idle(0);
+    }
+
+    /** Taps a tile and returns the screen it brings up, which must be of this class. */
+    static <T extends Fragment> T open(MainActivity activity, int tile, Class<T> type) {
+        click(activity, tile);
+        assertTrue(type.isInstance(screen(activity)));
+        return type.cast(screen(activity));
     }
 
     static void back(MainActivity activity) {

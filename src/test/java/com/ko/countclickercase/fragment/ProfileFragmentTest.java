@@ -1,10 +1,12 @@
 package com.ko.countclickercase.fragment;
 
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.fragment.HomeTiles.alert;
 import static com.ko.countclickercase.fragment.HomeTiles.back;
 import static com.ko.countclickercase.fragment.HomeTiles.click;
 import static com.ko.countclickercase.fragment.HomeTiles.credit;
 import static com.ko.countclickercase.fragment.HomeTiles.home;
+import static com.ko.countclickercase.fragment.HomeTiles.open;
 import static com.ko.countclickercase.fragment.HomeTiles.homeShown;
 import static com.ko.countclickercase.fragment.HomeTiles.idle;
 import static com.ko.countclickercase.fragment.HomeTiles.prefs;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
+
+    @After
+    public void tearDown() {
+        closeApp();
+    }
 
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -64,7 +72,7 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void profileShowsRankAndRatingsAndBuysATeamMemberOnlyWithMoreThanItsPrice() {
+    public void profileShowsRankAndRatingsAndBuysATeamMemberOnlyWithMoreThanItsPrice() throws Exception {
         MainActivity activity = home("5000");
         owned(3);
         prefs().setProgress2048(10);
@@ -73,8 +81,7 @@ public class ProfileFragmentTest {
         prefs().setLevelTwoShooting(true);
         prefs().setLevelThreeShooting(true);
         prefs().setCurrentQuestion(13);
-        click(activity, R.id.aim_box);
-        assertTrue(screen(activity) instanceof ProfileFragment);
+        ProfileFragment profile = open(activity, R.id.aim_box, ProfileFragment.class);
 
         assertEquals(R.drawable.mission_four, rank(activity)); // SILVER IV
         assertEquals(rated(activity, R.string.tactics, R.string.statistics_three), text(activity, R.id.tactics_tv));
@@ -96,7 +103,6 @@ public class ProfileFragmentTest {
         assertEquals("Total money: 1000$", text(activity, R.id.total_money_tv));
 
         // the flyout menu: its round button opens the smileys over the screen, a tap picks one
-        ProfileFragment profile = (ProfileFragment) screen(activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
         int layers = content.getChildCount();
         click(activity, R.id.smileyFlyoutMenu);
@@ -116,7 +122,7 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void theRankCountsOnlyAnUnbrokenRunOfWinterWeapons() {
+    public void theRankCountsOnlyAnUnbrokenRunOfWinterWeapons() throws Exception {
         MainActivity activity = home("0");
         owned(9);
         prefs().setBoolean("winter_one", false);
@@ -129,11 +135,10 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void theGarageSellsAWeaponForItsPriceOnceAndBackShowsTheNewRank() {
+    public void theGarageSellsAWeaponForItsPriceOnceAndBackShowsTheNewRank() throws Exception {
         MainActivity activity = home("3000");
         click(activity, R.id.aim_box);
-        click(activity, R.id.garage_box);
-        assertTrue(screen(activity) instanceof AccessorizeFragment);
+        open(activity, R.id.garage_box, AccessorizeFragment.class);
         String tutorial = activity.getString(R.string.accessorize_tutorial);
         assertEquals(tutorial, alert());
         assertEquals(32, ((GridView) activity.findViewById(R.id.weapons_grid_view)).getAdapter().getCount());

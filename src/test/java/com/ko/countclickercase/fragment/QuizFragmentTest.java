@@ -1,9 +1,11 @@
 package com.ko.countclickercase.fragment;
 
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.fragment.HomeTiles.back;
 import static com.ko.countclickercase.fragment.HomeTiles.click;
 import static com.ko.countclickercase.fragment.HomeTiles.credit;
 import static com.ko.countclickercase.fragment.HomeTiles.home;
+import static com.ko.countclickercase.fragment.HomeTiles.open;
 import static com.ko.countclickercase.fragment.HomeTiles.homeShown;
 import static com.ko.countclickercase.fragment.HomeTiles.prefs;
 import static com.ko.countclickercase.fragment.HomeTiles.screen;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +29,19 @@ import org.robolectric.annotation.Config;
 @Config(shadows = HomeTiles.RealViewAnimator.class)
 public class QuizFragmentTest {
 
+    @After
+    public void tearDown() {
+        closeApp();
+    }
+
     private static String shown(MainActivity activity, int switcher) {
         return ((TextView) ((TextSwitcher) activity.findViewById(switcher)).getCurrentView()).getText().toString();
     }
 
     @Test
-    public void eachAnswerIsScoredAgainstTheXmlAndTheCounterAdvances() {
+    public void eachAnswerIsScoredAgainstTheXmlAndTheCounterAdvances() throws Exception {
         MainActivity activity = home("1000");
-        click(activity, R.id.game_four_box);
-        assertTrue(screen(activity) instanceof QuizFragment);
+        open(activity, R.id.game_four_box, QuizFragment.class);
         assertEquals("1000", shown(activity, R.id.gold));
         assertEquals("Is de_dust2 a bomb defusal map?", shown(activity, R.id.TextSwitcher_QuestionText));
 
@@ -56,7 +63,7 @@ public class QuizFragmentTest {
     }
 
     @Test
-    public void afterTheLastQuestionTheButtonsAreDisabledAndStaySo() {
+    public void afterTheLastQuestionTheButtonsAreDisabledAndStaySo() throws Exception {
         MainActivity activity = home("0");
         prefs().setCurrentQuestion(20);
         click(activity, R.id.game_four_box);

@@ -1,12 +1,12 @@
 package com.ko.countclickercase.fragment;
 
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.fragment.HomeTiles.back;
-import static com.ko.countclickercase.fragment.HomeTiles.click;
 import static com.ko.countclickercase.fragment.HomeTiles.credit;
 import static com.ko.countclickercase.fragment.HomeTiles.home;
+import static com.ko.countclickercase.fragment.HomeTiles.open;
 import static com.ko.countclickercase.fragment.HomeTiles.homeShown;
 import static com.ko.countclickercase.fragment.HomeTiles.idle;
-import static com.ko.countclickercase.fragment.HomeTiles.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +32,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuizProFragmentTest {
 
+    @After
+    public void tearDown() {
+        closeApp();
+    }
+
     private static TableRow answers(MainActivity activity) {
         return (TableRow) ((TableLayout) activity.findViewById(R.id.buttonTableLayout)).getChildAt(0);
     }
 
     @Test
-    public void tenPicturesPayRightAnswersChargeWrongOnesThenTheResultResets() {
+    public void tenPicturesPayRightAnswersChargeWrongOnesThenTheResultResets() throws Exception {
         MainActivity activity = home("1000");
-        click(activity, R.id.game_seven_box);
-        assertTrue(screen(activity) instanceof QuizProFragment);
+        open(activity, R.id.game_seven_box, QuizProFragment.class);
         TextView verdict = activity.findViewById(R.id.answerTextView);
         AlertDialog greeting = ShadowAlertDialog.getLatestAlertDialog();
 

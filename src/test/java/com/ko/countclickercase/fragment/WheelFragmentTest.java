@@ -1,5 +1,6 @@
 package com.ko.countclickercase.fragment;
 
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.fragment.HomeTiles.alert;
 import static com.ko.countclickercase.fragment.HomeTiles.back;
 import static com.ko.countclickercase.fragment.HomeTiles.click;
@@ -29,6 +30,7 @@ import com.ko.countclickercase.dialogs.KeysQuantityDialog;
 import com.ko.countclickercase.model.goods.CaseEntity;
 import com.ko.countclickercase.utils.CommonSingleton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,11 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTiles.RealViewAnimator.class)
 public class WheelFragmentTest {
+
+    @After
+    public void tearDown() {
+        closeApp();
+    }
 
     /** Prize k sits in the wheel's k-th 30 degree sector: its message, credit and keys. */
     private static final int[] MESSAGE = {R.string.beer, R.string.spin_again, R.string.wine, R.string.vodka,
@@ -80,7 +87,7 @@ public class WheelFragmentTest {
     }
 
     @Test
-    public void aCaseNeedsCreditThenAKeyAndAKeyOpensItInTheSpinScreen() {
+    public void aCaseNeedsCreditThenAKeyAndAKeyOpensItInTheSpinScreen() throws Exception {
         MainActivity activity = home("4999");
         click(activity, R.id.case_box);
         assertEquals(activity.getString(R.string.win_at_least_5000), alert());
