@@ -60,9 +60,9 @@ public final class JokesFragment extends BaseFragment {
     };
 
     /**
-     * Uploads from the button carry the fixed user name of addImageLink: ParseObject.put rejects null.
+     * Uploads from the button carry a null user name.
      */
-    private final View.OnClickListener addImageListener = v -> addImage("James Franco");
+    private final View.OnClickListener addImageListener = v -> addImage(null);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ko.countclickercase.activity.AppStartTest.closeApp;
+import static com.ko.countclickercase.fragment.HomeTiles.back;
+import static com.ko.countclickercase.fragment.HomeTiles.click;
+import static com.ko.countclickercase.fragment.HomeTiles.home;
+import static com.ko.countclickercase.fragment.HomeTiles.idle;
+import static com.ko.countclickercase.fragment.HomeTiles.open;
+import static com.ko.countclickercase.fragment.HomeTiles.prefs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -18,7 +25,6 @@ import android.widget.TextView;
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.MainActivity;
 import com.ko.countclickercase.model.net.BestTeam;
-import com.ko.countclickercase.preferences.UserPrefs;
 import com.ko.countclickercase.utils.TimeUtils;
 import com.parse.Parse;
 import com.parse.ParseException;
@@ -28,7 +34,6 @@ import com.parse.ParseQuery;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -56,21 +60,21 @@ public class OnlineScreensTest {
     private final List<ParseObject> created = new ArrayList<>();
 
     @After
-    public void deleteCreatedRows() throws ParseException {
+    public void tearDown() throws ParseException {
+        closeApp();
         // One by one: the local server fails the SDK's batch requests.
         for (ParseObject row : created) row.delete();
     }
 
-    /** Starts the app, leaves the menu with Start and taps a home tile. */
-    private void openTile(int tileId) {
-        activity = Robolectric.setupActivity(MainActivity.class);
-        click(activity.findViewById(R.id.start_box));
-        click(activity.findViewById(tileId));
+    /** Starts the app, Start to the home screen, and taps a home tile. */
+    private void openTile(int tileId, Class<? extends Fragment> screen) throws Exception {
+        activity = home("0");
+        open(activity, tileId, screen);
     }
 
-    private static void click(View view) {
+    private static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     /**
@@ -79,7 +83,7 @@ public class OnlineScreensTest {
      */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
@@ -104,7 +108,7 @@ public class OnlineScreensTest {
         for (int i = 0; i < fieldIds.length; i++) {
             ((EditText) dialog.findViewById(fieldIds[i])).setText(values[i]);
         }
-        click(dialog.findViewById(R.id.add_btn));
+        tap(dialog.findViewById(R.id.add_btn));
         return dialog;
     }
 
@@ -161,11 +165,11 @@ public class OnlineScreensTest {
 
     @Test
     public void teamFinderSavesTheUsersTeamOnceAndListsIt() throws Exception {
-        openTile(R.id.find_team_box);
+        openTile(R.id.find_team_box, TeamFragment.class);
         AdapterView<?> list = activity.findViewById(R.id.team_lv);
-        String token = UserPrefs.getInstance(activity).getTeamToken();
+        String token = prefs().getTeamToken();
 
-        click(activity.findViewById(R.id.addTeam));
+        click(activity, R.id.addTeam);
         Dialog dialog = fillAndAdd(TEAM_FIELDS, "", "about", "mail");
         assertEquals(activity.getString(R.string.type_your_nickname), toast());
         assertTrue(dialog.isShowing());
@@ -174,7 +178,7 @@ public class OnlineScreensTest {
         await(() -> listShows(list, R.id.nik_tv, "Nick " + token));
         created.addAll(rows("Team", "myObjectId", token));
 
-        click(activity.findViewById(R.id.addTeam));
+        click(activity, R.id.addTeam);
         fillAndAdd(TEAM_FIELDS, "Renamed " + token, "new about", "new mail");
         await(() -> listShows(list, R.id.nik_tv, "Renamed " + token));
         List<ParseObject> teams = rows("Team", "myObjectId", token);
@@ -185,22 +189,22 @@ public class OnlineScreensTest {
 
     @Test
     public void serverFinderSavesTheUsersServerAndLikesIt() throws Exception {
-        openTile(R.id.search_server_box);
+        openTile(R.id.search_server_box, ServerFragment.class);
         AdapterView<?> list = activity.findViewById(R.id.servers_lv);
-        String token = UserPrefs.getInstance(activity).getServerTokenUser();
+        String token = prefs().getServerTokenUser();
         int[] fields = {R.id.ip_et, R.id.map_et, R.id.players_et};
 
-        click(activity.findViewById(R.id.menuFab));
+        click(activity, R.id.menuFab);
         fillAndAdd(fields, "10.0.0.1:27015", "de_dust2 " + token, "10");
         await(() -> listShows(list, R.id.nik_tv, "de_dust2 " + token));
         created.addAll(rows("Server", "myObjectId", token));
         assertEquals(0, created.get(0).getInt("likes"));
 
-        click(list.getAdapter().getView(rowWith(list, R.id.nik_tv, token), null, list).findViewById(R.id.like_box));
+        tap(list.getAdapter().getView(rowWith(list, R.id.nik_tv, token), null, list).findViewById(R.id.like_box));
         await(() -> rows("Server", "myObjectId", token).get(0).getInt("likes") == 1);
 
         // Editing the server saves over the same row, with its likes back at 0.
-        click(activity.findViewById(R.id.menuFab));
+        click(activity, R.id.menuFab);
         fillAndAdd(fields, "10.0.0.2:27015", "de_inferno " + token, "12");
         await(() -> listShows(list, R.id.nik_tv, "de_inferno " + token));
         List<ParseObject> servers = rows("Server", "myObjectId", token);
@@ -211,8 +215,8 @@ public class OnlineScreensTest {
 
     @Test
     public void bestTeamFromTheTeamScreenShowsTheSeededTeamsAndATapLikesOne() throws Exception {
-        openTile(R.id.find_team_box);
-        click(activity.findViewById(R.id.voteTeam));
+        openTile(R.id.find_team_box, TeamFragment.class);
+        click(activity, R.id.voteTeam);
         AdapterView<?> grid = activity.findViewById(R.id.teams_gv);
         int teams = ParseQuery.getQuery("BestTeam").count();
         await(() -> grid.getCount() == teams);
@@ -227,8 +231,8 @@ public class OnlineScreensTest {
 
     @Test
     public void questionsFromTheQuizShowTheNotesWithAuthorAndTime() throws Exception {
-        openTile(R.id.game_four_box);
-        click(activity.findViewById(R.id.addQuestions));
+        openTile(R.id.game_four_box, QuizFragment.class);
+        click(activity, R.id.addQuestions);
         AdapterView<?> list = activity.findViewById(R.id.list_view);
         List<ParseObject> notes = ParseQuery.getQuery("Note").find();
         await(() -> list.getCount() == notes.size());
@@ -241,17 +245,17 @@ public class OnlineScreensTest {
 
     @Test
     public void memesShareAndSaveALinkAndTheUploadedPicture() throws Exception {
-        openTile(R.id.game_eight_box);
+        openTile(R.id.game_eight_box, JokesFragment.class);
         AdapterView<?> list = activity.findViewById(R.id.memes_lv);
         assertEquals(11, list.getCount());
-        click(list.getAdapter().getView(0, null, list).findViewById(R.id.shareBox));
+        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.shareBox));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
 
-        click(activity.findViewById(R.id.addLink));
+        click(activity, R.id.addLink);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText link = dialog.findViewById(R.id.linkEt);
         link.setText("not a link");
-        click(dialog.findViewById(R.id.addTv));
+        tap(dialog.findViewById(R.id.addTv));
         assertEquals(activity.getString(R.string.add_link_please), toast());
 
         // A picture the local server serves: the seeded BestTeam image.
@@ -259,13 +263,13 @@ public class OnlineScreensTest {
         String comment = "meme " + UUID.randomUUID();
         link.setText(url);
         ((EditText) dialog.findViewById(R.id.commentEt)).setText(comment);
-        click(dialog.findViewById(R.id.addTv));
+        tap(dialog.findViewById(R.id.addTv));
         awaitToast(R.string.image_uploaded);
         assertFalse(dialog.isShowing());
         created.addAll(rows("ImageUpload", "ImageName", comment));
         assertEquals(url, created.get(0).getString("linkUrl"));
 
-        click(activity.findViewById(R.id.uploadPhoto));
+        click(activity, R.id.uploadPhoto);
         awaitToast(R.string.image_uploaded);
         ParseObject upload = ParseQuery.getQuery("ImageUpload").whereEqualTo("ImageName", "AndroidBegin Logo")
                 .orderByDescending("createdAt").getFirst();
@@ -278,20 +282,20 @@ public class OnlineScreensTest {
         // A port nothing listens on.
         String serverUrl = restartParseAt("http://127.0.0.1:9/parse/", 1);
         try {
-            openTile(R.id.find_team_box);
+            openTile(R.id.find_team_box, TeamFragment.class);
             awaitToast(R.string.internet_error);
             // The lookup of the user's team fails, so a new one is posted, and that fails too.
-            click(activity.findViewById(R.id.addTeam));
+            click(activity, R.id.addTeam);
             fillAndAdd(TEAM_FIELDS, "nick", "about", "mail");
             awaitToast(R.string.internet_error);
 
-            activity.onBackPressed();
-            click(activity.findViewById(R.id.search_server_box));
+            back(activity);
+            open(activity, R.id.search_server_box, ServerFragment.class);
             awaitToast(R.string.internet_error);
 
-            activity.onBackPressed();
-            click(activity.findViewById(R.id.game_eight_box));
-            click(activity.findViewById(R.id.uploadPhoto));
+            back(activity);
+            open(activity, R.id.game_eight_box, JokesFragment.class);
+            click(activity, R.id.uploadPhoto);
             awaitToast(R.string.cant_upload_image);
         } finally {
             restartParseAt(serverUrl, 1000);
