@@ -137,9 +137,10 @@ public class OnlineScreensTest {
     }
 
     /**
-     * Sets Parse up again, the way the app does (AppApplication.onCreate reads the manifest's
-     * meta-data), for another server. A connection failure is retried after the given delay
-     * (doubled each time). Returns the server it was set up for.
+     * Points the app at another server through its own config: the manifest's meta-data, which
+     * AppApplication.onCreate hands to Parse. Parse ignores a second set-up, so it is reset first
+     * (its package-private destroy). A connection failure is retried after the given delay, doubled
+     * each time. Returns the server it was set up for.
      */
     private static String restartParseAt(String serverUrl, long retryDelayMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
