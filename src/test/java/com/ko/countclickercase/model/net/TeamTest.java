@@ -60,5 +60,10 @@ public class TeamTest {
         assertEquals("nick", back.getName());
         assertEquals("about me", back.getAbout());
         assertEquals("mail", back.getContacts());
+
+        // Leaves the table as it was: the app's lists show at most the server's first 100 rows.
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        back.deleteInBackground(e -> deleted.set(e == null ? Boolean.TRUE : e));
+        assertEquals(Boolean.TRUE, await(deleted));
     }
 }
