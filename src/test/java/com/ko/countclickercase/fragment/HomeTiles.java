@@ -29,7 +29,7 @@ final class HomeTiles {
     private HomeTiles() {
     }
 
-    /** Lets TextSwitchers run their own code: Robolectric's ViewAnimator shadow never wraps the shown child. */
+    /** Lets TextSwitchers run their own code (robolectric.properties applies it to every test): Robolectric's ViewAnimator shadow never wraps the shown child. */
     @Implements(ViewAnimator.class)
     public static class RealViewAnimator extends ShadowViewGroup {
     }
