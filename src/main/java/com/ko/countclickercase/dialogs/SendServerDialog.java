@@ -15,7 +15,6 @@ import com.ko.countclickercase.adapters.RankSpinnerAdapter;
 import com.ko.countclickercase.listeners.SendServerListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Form for posting a server: rank, IP, map and player count. Values reach SendServerListener only

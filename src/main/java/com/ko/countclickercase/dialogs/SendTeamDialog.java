@@ -15,7 +15,6 @@ import com.ko.countclickercase.adapters.RankSpinnerAdapter;
 import com.ko.countclickercase.listeners.SendTeamListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Form for posting a team-search entry: rank, nickname, description and contacts. Values go

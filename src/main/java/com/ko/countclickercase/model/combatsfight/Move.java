@@ -14,18 +14,17 @@ public final class Move {
      * The five zones of the attack radio group, in the order of its buttons.
      */
     public enum AttackOptions {
-        HEAD(0, 30), SHOULDERS(1, 15), CHEST(2, 20), BELLY(3, 25), BELT_LEGS(4, 10);
+        HEAD(30), SHOULDERS(15), CHEST(20), BELLY(25), BELT_LEGS(10);
 
-        private final int mId;
         private final int mPureDamage;
 
-        AttackOptions(int id, int pureDamage) {
-            mId = id;
+        AttackOptions(int pureDamage) {
             mPureDamage = pureDamage;
         }
 
+        /** The zone's position in the radio group, shared with the DefenceOptions of that zone. */
         public int getId() {
-            return mId;
+            return ordinal();
         }
 
         public int getPureDamage() {
@@ -37,16 +36,10 @@ public final class Move {
      * The five zones of the defence radio group, in the order of its buttons.
      */
     public enum DefenceOptions {
-        HEAD(0), SHOULDERS(1), CHEST(2), BELLY(3), BELT_LEGS(4);
-
-        private final int mId;
-
-        DefenceOptions(int id) {
-            mId = id;
-        }
+        HEAD, SHOULDERS, CHEST, BELLY, BELT_LEGS;
 
         public int getId() {
-            return mId;
+            return ordinal();
         }
     }
 
