@@ -38,6 +38,8 @@ server.start().then(() => {
   app.use('/parse', server.app);
   // The seeded BestTeam rows point at these placeholder pictures.
   app.use('/images', express.static(`${__dirname}/images`));
+  // The memes' pictures (the app's string memes_url), under the names JokesFragment appends.
+  app.use('/memes', express.static(`${__dirname}/../stubs/memes`, { extensions: ['png'] }));
   app.listen(port, '127.0.0.1', async () => {
     await seedIfAbsent();
     console.log(`parse-server running on ${serverURL}`);

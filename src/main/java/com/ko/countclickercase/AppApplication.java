@@ -4,6 +4,7 @@ import android.app.Application;
 import android.graphics.Typeface;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.ko.countclickercase.fragment.JokesFragment;
 import com.ko.countclickercase.model.net.BestTeam;
 import com.ko.countclickercase.model.net.ImageUpload;
 import com.ko.countclickercase.model.net.Note;
@@ -34,6 +35,7 @@ public class AppApplication extends Application {
         ParseObject.registerSubclass(Team.class);
         ParseObject.registerSubclass(BestTeam.class);
         ParseObject.registerSubclass(ImageUpload.class);
+        JokesFragment.API_PATH = getString(R.string.memes_url);
         // sTypeface is set only here. getAppTypeface returns null until this onCreate has run.
         sTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.typeface_retro));
     }

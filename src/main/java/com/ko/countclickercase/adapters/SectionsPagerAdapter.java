@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.fragment.BigCookieFragment;
@@ -54,6 +55,18 @@ public final class SectionsPagerAdapter extends FragmentPagerAdapter {
                 fragment = mBigCookieFragment;
                 break;
         }
+        return fragment;
+    }
+
+    /**
+     * After a recreation the pager shows the pages the FragmentManager restored, not the ones
+     * created here: keep the one shown for each position, so getItem hands out that one.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 1) mUpgradesFragment = (UpgradesFragment) fragment;
+        else mBigCookieFragment = (BigCookieFragment) fragment;
         return fragment;
     }
 

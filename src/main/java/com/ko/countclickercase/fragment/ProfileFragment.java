@@ -305,6 +305,10 @@ public final class ProfileFragment extends BaseFragment {
         view.findViewById(R.id.best_team_box).setOnClickListener(v -> {
             ((MainActivity)getContext()).getMainFragmentManager().selectBestTeamFrag(true);
         });
+
+        view.findViewById(R.id.statistics_box).setOnClickListener(v -> {
+            ((MainActivity)getContext()).getMainFragmentManager().selectStatisticFrag();
+        });
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.ko.countclickercase.activity;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.model.clicker.Game;
@@ -49,6 +52,35 @@ public class MainActivityTest {
         AppStartTest.STARTED.add(Robolectric.buildActivity(MainActivity.class).setup(state));
         double credit = Double.parseDouble(prefs.getCredit("0"));
         assertTrue("credit " + credit, credit >= 60 && credit < 120);
+    }
+
+    /**
+     * After a recreation the pager shows the pages that the FragmentManager restored: the upgrade
+     * icons and BACK reach those.
+     */
+    @Test
+    public void theRestoredHomeTakesUpgradeClicksAndBack() throws Exception {
+        ActivityController<MainActivity> controller = launch();
+        controller.get().findViewById(R.id.start_box).performClick();
+        idle();
+        for (int i = 0; i < 15; i++) controller.get().findViewById(R.id.bigCookie).performClick();
+        Game.selectBuilding(0);
+        Game.buyBuilding(); // a Bot, which unlocks its upgrade
+
+        MainActivity activity = controller.recreate().get();
+        activity.findViewById(R.id.start_box).performClick();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        idle();
+        ((GridView) activity.findViewById(R.id.upgrade_box)).getAdapter().getView(0, null, null).performClick();
+        assertEquals(activity.getString(R.string.great_investment),
+                ((TextView) activity.findViewById(R.id.check_title)).getText().toString());
+
+        pager.setCurrentItem(0);
+        idle();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

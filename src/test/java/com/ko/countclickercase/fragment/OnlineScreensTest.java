@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ko.countclickercase.R;
@@ -249,6 +250,11 @@ public class OnlineScreensTest {
         openTile(R.id.game_eight_box, JokesFragment.class);
         AdapterView<?> list = activity.findViewById(R.id.memes_lv);
         assertEquals(11, list.getCount());
+        // the first cards' pictures, from the local replacement of the image host
+        for (int i = 0; i < 2; i++) {
+            ImageView picture = list.getAdapter().getView(i, null, list).findViewById(R.id.joke_iv);
+            await(() -> picture.getDrawable() != null);
+        }
         tap(list.getAdapter().getView(0, null, list).findViewById(R.id.shareBox));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
 

@@ -117,6 +117,9 @@ public class ProfileFragmentTest {
         assertEquals(layers, content.getChildCount());
         assertNotEquals(0, profile.smileyFlyoutMenuSelectionId);
 
+        open(activity, R.id.statistics_box, StatisticFragment.class);
+        back(activity);
+        assertTrue(screen(activity) instanceof ProfileFragment);
         back(activity);
         assertTrue(homeShown(activity));
     }
