@@ -49,8 +49,9 @@ public class BasicBezier {
         }
         path.moveTo(bezierPts[0].x, bezierPts[0].y);
         Log.v(logTag, "[BasicBezier] setBezierContour(); moveTo(" + bezierPts[0].x + "," + bezierPts[0].y + "), length:" + numPoints);
-        // The step of four means the point at j+3 is never read.
-        for (int j = 1; j < numPoints; j+=4) {
+        // The step of four means the point at j+3 is never read. A last segment with fewer than
+        // three points left is not drawn.
+        for (int j = 1; j + 2 < numPoints; j+=4) {
             // A (0,0) first control point ends the contour early, and the points after it are
             // ignored.
             if (stopAtZeroPoint &&

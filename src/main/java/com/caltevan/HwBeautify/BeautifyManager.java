@@ -107,12 +107,12 @@ public class BeautifyManager {
                 try {
                     if (fileUrl != null) {
                         ins = fileUrl.openStream();
+                        int insLen = ins.available();
+                        PdbByte = getByteFromInputStream(ins, insLen);
+                        BeautifyNative.cbLoadPDB(PdbByte.length, PdbByte);
                     }
-                    int insLen = ins.available();
-                    PdbByte = getByteFromInputStream(ins, insLen);
-                    BeautifyNative.cbLoadPDB(PdbByte.length, PdbByte);
                 } catch (IOException e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
                 }
             }
         }
@@ -408,8 +408,9 @@ public class BeautifyManager {
     public int[] unicodeByteArrayToIntArray(byte[] bytes) {
         Log.v(logTag, "[unicodeByteArrayToIntArray] begin to call unicodeByteArrayToIntArray");
         if (bytes != null) {
-            // Subtracting 2 skips the byte-order mark. A single character gives 4 bytes and 1 int.
-            int intLen = (bytes.length - 2)/2;
+            // Subtracting 2 skips the byte-order mark. A single character gives 4 bytes and 1 int;
+            // an empty string gives no bytes and no ints.
+            int intLen = Math.max(0, (bytes.length - 2)/2);
             int[] UnicodeIntArray = new int[intLen];
             Log.v(logTag, "[unicodeByteArrayToIntArray] intLen:" + intLen);
             for (int i = 0; i < intLen; i++) {
@@ -425,9 +426,9 @@ public class BeautifyManager {
                     num2 = 256 + num2;
                 }
 
-                // The two bytes are swapped: 'A' arrives as 00 41 and is stored as 0x4100.
-                // Surrogate pairs yield two entries.
-                UnicodeIntArray[i] =  num2 + num1*256;
+                // The first byte of each pair is the high one: 'A' arrives as 00 41 and is stored
+                // as 0x41. Surrogate pairs yield two entries.
+                UnicodeIntArray[i] =  num2*256 + num1;
             }
             for (int i = 0; i < intLen; i++) {
                 Log.v(logTag, "[unicodeByteArrayToIntArray] UnicodeIntArray[" + i + "] = " + String.format("0x%x", UnicodeIntArray[i]));
@@ -452,16 +453,19 @@ public class BeautifyManager {
         // The array length is fixed by size. Bytes that never arrive stay zero.
         byte[] resultNew = new byte[size];
         boolean isRun = true;
+        int offset = 0;
         // will read the data here.
         if (ins != null) {
             try {
-                while (isRun) {
-                    // Every read starts at index 0 of resultNew, and the loop ends only at end of
-                    // stream.
-                    int readSize = ins.read(resultNew);
+                while (isRun && offset < size) {
+                    // Each read goes on where the last one stopped, and the loop ends at end of
+                    // stream or when the array is full.
+                    int readSize = ins.read(resultNew, offset, size - offset);
 
                     if (readSize == -1) {
                         isRun = false;
+                    } else {
+                        offset += readSize;
                     }
                 }
             } catch (Exception e) {
@@ -495,12 +499,12 @@ public class BeautifyManager {
      */
     public Bitmap createBmpFromPath(Path path, Paint paint) {
         RectF bounds = new RectF();
-        // The bounds are truncated to int. An empty path gives width 0, which makes createBitmap
-        // throw IllegalArgumentException.
+        // The bounds are truncated to int, and each size is at least 1, so an empty path gives an
+        // empty 1 by 1 bitmap.
         path.computeBounds(bounds, true);
         Canvas canvas = new Canvas();
-        int width = (int) bounds.width();
-        int height = (int) bounds.height();
+        int width = Math.max(1, (int) bounds.width());
+        int height = Math.max(1, (int) bounds.height());
         Log.v(logTag, "Width = " + width + ", Heigth = " + height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);

@@ -138,6 +138,7 @@ public class MemoStyleDB extends SQLiteOpenHelper {
             
             // An empty table counts as success and nothing is deleted.
             if (cursor == null || 0 >= cursor.getCount()) {
+                if (cursor != null) cursor.close();
                 Toast.makeText(context, "No Item to delete", Toast.LENGTH_SHORT).show();
                 return true;
             }
@@ -148,6 +149,7 @@ public class MemoStyleDB extends SQLiteOpenHelper {
 
             db.delete( TABLE_NAME, KEY_ID + "=?", new String[] {Integer.toString(cursor.getInt(cursor
                         .getColumnIndex(KEY_ID)))});
+            cursor.close();
             db.close();
             return true;
         }
@@ -183,6 +185,7 @@ public class MemoStyleDB extends SQLiteOpenHelper {
 
         // _id is read as a string because the selection arguments are strings.
         String pos = cursor.getString(cursor.getColumnIndex(KEY_ID));
+        cursor.close();
         db.update(TABLE_NAME, values, KEY_ID + "=?", new String[] { pos });
         db.close();
         Log.v("MemoStyleDB", "position = "+id+" attr = "+col+" new value = "+newValue);

@@ -200,11 +200,12 @@ class BeautifySprite extends SpriteBase {
 	protected void cachePointsToFile(File directory, ByteBuffer allocBuffer) {
 		if (!this.points.isEmpty()) {
 			Vector<StrokePoint> pointVector = getPoints();
+			BufferedOutputStream bufferedOutputStream = null;
 			try {
 				File file = null;
 				file = File.createTempFile("cachedDAB", ".bin", directory);
 				if (file != null) {
-					BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
+					bufferedOutputStream = new BufferedOutputStream(
 							new FileOutputStream(file));
 					Iterator<StrokePoint> it = pointVector.iterator();
 					while (it.hasNext()) {
@@ -220,7 +221,8 @@ class BeautifySprite extends SpriteBase {
 						allocBuffer.clear();
 						setCacheFile(file.getAbsolutePath());
 					}
-					Closeables.closeQuietly(bufferedOutputStream);
+					// A failed flush on close goes to the catch, so the points are kept.
+					bufferedOutputStream.close();
 				}
 
 				// Emptying the in-memory points makes getPoints() read from the cache file from
@@ -228,6 +230,9 @@ class BeautifySprite extends SpriteBase {
 				resetPoints();
 			} catch (IOException e) {
 				Logger.log("BeautifySprite cacheDABs(File, ByteBuffer) IOException");
+				// The half-written file is closed and dropped; the points stay in memory.
+				Closeables.closeQuietly(bufferedOutputStream);
+				releaseCache();
 			}
 		}
 	}
@@ -577,6 +582,7 @@ class BeautifySprite extends SpriteBase {
 		this.fillPaint.setColor(this.color);
 		// Paint.setColor also replaces the paint's alpha with the color's, so the stored alpha is
 		// applied again.
+		this.strokePaint.setAlpha(this.alpha);
 		this.fillPaint.setAlpha(this.alpha);
 	}
 

@@ -42,8 +42,10 @@ public class CustomSpinner extends Spinner{
 	// Notifies the listener even when the same position is selected again
 	@Override
     public void setSelection(int position) {
+        // Read before super changes it: a new position is reported by the normal callback.
+        boolean sameSelected = getSelectedItemPosition() == position;
         super.setSelection(position);
-        if (getSelectedItemPosition() == position && itemSelectedListener != null) {
+        if (sameSelected && itemSelectedListener != null) {
             long id = getAdapter().getItemId(position);
             // The view argument is always null here, so listeners must not rely on it.
             itemSelectedListener.onItemSelected(this, null, position, id);

@@ -203,11 +203,11 @@ public class CanvasManager implements CanvasConfig{
             selectionHelper.clearSelection();
         }
 
-        // Both flags are stored before the engine is asked, so they already hold the requested
-        // values when the engine refuses and this returns false.
+        // Both flags are stored only after the engine accepts the change, so a refusal returns
+        // false and leaves them as they were.
+        if (!engine.onSetMovingMode(isMovingMode)) return false;
         movingMode = isMovingMode;
         movingModeRestorable = recoverable;
-        if (!engine.onSetMovingMode(isMovingMode)) return false;
 
         if (internalModeListener != null) {
             internalModeListener.onMovingModeEnabled(isMovingMode);
@@ -234,11 +234,11 @@ public class CanvasManager implements CanvasConfig{
                 || mode == 1
                 || mode == 2
                 ) {
-            // A new mode is stored before the engine is asked, so it stays stored even if the
-            // engine refuses.
+            // A new mode is stored only after the engine accepts it, so a refusal leaves the
+            // stored mode unchanged.
             if (canvasMode != mode) {
-                canvasMode = mode;
                 if (!engine.onSetCanvasMode(mode)) return false;
+                canvasMode = mode;
             } else {
                 // Asking for the current mode again still reapplies its side effects, but without
                 // notifying the external listener.

@@ -129,10 +129,10 @@ public class SettingViewManager implements HistoryManager{
 			// stored per-type positions instead.
 			settingView.onSetSettingViewDialogType( dialogMode );
 			if ( !dialogMode ){
-				// ViewGroup.addView throws when the child already has a parent, so the container
-				// is added only if the root view does not hold it yet, as when the same container
-				// is adopted again.
-				if ( !containsView( rootView, settingContainer ) ){
+				// ViewGroup.addView throws when the child is null or already has a parent, so the
+				// container is added only if it exists and the root view does not hold it yet, as
+				// when the same container is adopted again.
+				if ( settingContainer != null && !containsView( rootView, settingContainer ) ){
 					rootView.addView(settingContainer);
 				}
 			} else {

@@ -33,7 +33,7 @@ public class TouchManager implements CanvasInfo {
 	private SPenTouchListener penTouchListener = null;
 	private HistoryUpdateListener historyListener = null;
 	private SCanvasModeChangedListener modeChangedListener = null;
-	private float fillingEventTime = 0;
+	private long fillingEventTime = 0;
 	private boolean sPenEventEnabled = false;
 	private SCanvasView canvasView = null;
 	
@@ -273,7 +273,7 @@ public class TouchManager implements CanvasInfo {
     	    					isValidEvent = fillingPositionChecker.a( event );
     	    					if( isValidEvent ){
     	    						long takenTime = System.currentTimeMillis() - startTime;
-    	    						fillingEventTime = (float)(event.getEventTime() + takenTime);
+    	    						fillingEventTime = event.getEventTime() + takenTime;
     	    					}else{
     	    						Log.e("TouchEventManager", "Invalid filling position!");
     	    					}

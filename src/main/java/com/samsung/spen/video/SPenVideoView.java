@@ -78,9 +78,9 @@ public class SPenVideoView extends VideoView{
 		if( sdkVersion == null ){
 			return false;
 		}
-		// Releases starting with '4' use translation, and "2.3" uses margins. Any other release
-		// gets no offset and only the resize. A null release returns false before resizing.
-		if( sdkVersion.length() > 0 && sdkVersion.charAt( 0 ) == '4'){
+		// API 11 and later use translation, and "2.3" uses margins. Any other release gets no
+		// offset and only the resize. A null release returns false before resizing.
+		if( android.os.Build.VERSION.SDK_INT >= 11 ){
 			this.setTranslationX(rect.left);
 			this.setTranslationY(rect.top);
 		}else if ( sdkVersion.startsWith("2.3") ){

@@ -1,5 +1,6 @@
 package com.samsung.spen.video;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -52,12 +53,14 @@ public class VideoManager implements CanvasState {
 	private boolean handleVideoObject( SObjectVideo videoObject ){
 		boolean retValue = false;
 		if( videoObject != null ){
-			// The two config flags are saved on every call, whatever the style, and stopVideo
-			// restores the saved pair. Only style 0 turns them off.
-			this.canvasFlagH = this.canvasConfig.m();
-			this.canvasFlagI = this.canvasConfig.o();
-			// Style 1 hands the URL to another activity and reports true without waiting for any
-			// result. Style 100 and unknown styles return false.
+			// The two config flags are saved while no video view is up, whatever the style, and
+			// stopVideo restores the saved pair. Only style 0 turns them off.
+			if( this.videoView == null ){
+				this.canvasFlagH = this.canvasConfig.m();
+				this.canvasFlagI = this.canvasConfig.o();
+			}
+			// Style 1 hands the URL to another activity and reports whether one took it, without
+			// waiting for any result. Style 100 and unknown styles return false.
 			switch( videoObject.getStyle() ){
 			case 0:
 				this.canvasConfig.h( false );
@@ -68,8 +71,7 @@ public class VideoManager implements CanvasState {
 				break;
 			case 1:
 				String videoURL = videoObject.getVideoURL();
-				openVideoUrl(videoURL);
-				retValue = true;
+				retValue = openVideoUrl(videoURL);
 				break;
 			case 100:
 				Log.e("VideoManager", "Lauch vido object as your preference");
@@ -185,8 +187,18 @@ public class VideoManager implements CanvasState {
 		}
 		return false;
 	}
-	public void openVideoUrl(String url){
-		this.context.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	public boolean openVideoUrl(String url){
+		if( url == null ){
+			Log.e("VideoManager", "Invalid video URL");
+			return false;
+		}
+		try{
+			this.context.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}catch( ActivityNotFoundException e ){
+			Log.e("VideoManager", "No activity for video URL " + url);
+			return false;
+		}
+		return true;
 	}
 
 	private SObjectVideoListener internalVideoListener = new SObjectVideoListener(){
