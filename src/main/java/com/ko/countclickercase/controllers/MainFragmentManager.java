@@ -44,7 +44,7 @@ public final class MainFragmentManager {
     private static final String JOKES_TAG = "jokes_fragment";
     private static final String MENU_FRAG_TAG = "menu_frag_tag";
     private static final String PROFILE_TAG = "profile_tag";
-    private static final String QUIZ_PRO_TAG = "quiz_tag";
+    private static final String QUIZ_PRO_TAG = "quiz_pro_tag";
     private static final String QUIZ_TAG = "quiz_tag";
     private static final String SEARCH_TAG = "search_tag";
     private static final String STATISTIC_FRAG_TAG = "statistic_frag_tag";
@@ -191,6 +191,7 @@ public final class MainFragmentManager {
         hideFragment(TWO_THOUSAND_GAME_TAG);
         removeFragment(PROFILE_TAG);
         removeFragment(QUIZ_TAG);
+        removeFragment(QUIZ_PRO_TAG);
     }
 
     public void selectQuizFrag() {
@@ -205,7 +206,7 @@ public final class MainFragmentManager {
     public void selectQuizProFrag() {
         SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         Game.save(editor.edit());
-        addFragment(QUIZ_TAG, QuizProFragment.newInstance());
+        addFragment(QUIZ_PRO_TAG, QuizProFragment.newInstance());
 
         hideFragment(HOME_TAG);
         hideFragment(ACCESSORIZE_TAG);

@@ -114,6 +114,7 @@ public final class QuizProFragment extends BaseFragment {
             InputStream stream = getContext().getAssets().open(region + "/" + nextImage + ".png");
             Drawable flag = Drawable.createFromStream(stream, nextImage);
             flagImageView.setImageDrawable(flag);
+            stream.close();
         } catch (IOException exception) {
             exception.printStackTrace();
         }
@@ -327,6 +328,13 @@ public final class QuizProFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_quiz_pro, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The next flag must not load once the view is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

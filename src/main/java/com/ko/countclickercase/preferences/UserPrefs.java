@@ -46,10 +46,10 @@ public final class UserPrefs extends BasePreferences {
     public static final String LEVEL_TEN = "TEN";
 
     private static final String ACHIEVEMENT_ONE = "achievement_" + "one";
-    private static final String ACHIEVEMENT_TWO = "achievement_";
-    private static final String ACHIEVEMENT_THREE = "achievement_";
-    private static final String ACHIEVEMENT_FOUR = "achievement_";
-    private static final String ACHIEVEMENT_FIVE = "achievement_";
+    private static final String ACHIEVEMENT_TWO = "achievement_" + "two";
+    private static final String ACHIEVEMENT_THREE = "achievement_" + "three";
+    private static final String ACHIEVEMENT_FOUR = "achievement_" + "four";
+    private static final String ACHIEVEMENT_FIVE = "achievement_" + "five";
 
     private static final String SOUND = "sound";
 

@@ -7,9 +7,11 @@ import static com.ko.countclickercase.fragment.HomeTiles.home;
 import static com.ko.countclickercase.fragment.HomeTiles.open;
 import static com.ko.countclickercase.fragment.HomeTiles.homeShown;
 import static com.ko.countclickercase.fragment.HomeTiles.idle;
+import static com.ko.countclickercase.fragment.HomeTiles.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -90,5 +92,26 @@ public class QuizProFragmentTest {
 
         back(activity);
         assertTrue(homeShown(activity));
+    }
+
+    @Test
+    public void leavingRightAfterARightAnswerLoadsNoFurtherFlag() throws Exception {
+        MainActivity activity = home("0");
+        open(activity, R.id.game_seven_box, QuizProFragment.class);
+        TableRow row = answers(activity);
+        for (int i = 0; i < 3 && row.getChildAt(i).isEnabled(); i++) row.getChildAt(i).performClick();
+        back(activity);
+        idle(1000);
+        assertTrue(homeShown(activity));
+    }
+
+    @Test
+    public void theProQuizOpensInPlaceOfAnOpenQuiz() throws Exception {
+        MainActivity activity = home("0");
+        open(activity, R.id.game_four_box, QuizFragment.class);
+        activity.getMainFragmentManager().selectQuizProFrag();
+        idle(0);
+        assertTrue(screen(activity) instanceof QuizProFragment);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("quiz_tag"));
     }
 }
