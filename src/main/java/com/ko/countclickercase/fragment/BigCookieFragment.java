@@ -434,7 +434,7 @@ public final class BigCookieFragment extends BaseFragment {
                     }
                 });
 
-                tv.startAnimation(anim);
+                tv.startAnimation(animation);
             } catch (final Exception e) {
                 e.printStackTrace();
             }

@@ -240,6 +240,7 @@ public final class HomeFragment extends BaseFragment implements RateMeMaybe.OnRM
         // Saves before super.onPause so progress is stored whenever the fragment leaves the
         // foreground.
         Game.save(mCtx.getSharedPreferences("preferences", 0).edit());
+        visible = false;
         super.onPause();
     }
 
@@ -305,7 +306,7 @@ public final class HomeFragment extends BaseFragment implements RateMeMaybe.OnRM
 
         try {
             final String formattedValue = UserPrefs.getInstance(mCtx).getCredit("0");
-            String moneyDollarsStringFormat =  formattedValue + " !" + getString(R.string.dollars);
+            String moneyDollarsStringFormat =  formattedValue + " " + getString(R.string.dollars);
             ((AppCompatActivity) mCtx).setTitle(moneyDollarsStringFormat);
 
             final String formatted = Game.getCps().getFormatted();

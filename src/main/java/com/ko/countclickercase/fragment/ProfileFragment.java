@@ -191,8 +191,8 @@ public final class ProfileFragment extends BaseFragment {
         // Levels ONE to THREE are read through getLevelShootingDone, and FOUR to EIGHT through
         // separate getters that default to false. As with the rank, only an unbroken run from
         // level ONE counts toward the higher ratings. ONE alone, or ONE and TWO without THREE,
-        // gives statistics_one. No levels at all falls to the else branch, which gives
-        // statistics_two.
+        // gives statistics_one. No levels at all falls to the else branch, which also gives
+        // statistics_one.
         if (userPrefs.getLevelShootingDone("ONE") && userPrefs.getLevelShootingDone("TWO") &&
                 userPrefs.getLevelShootingDone("THREE") && userPrefs.getLevelFourShooting(false)
                 && userPrefs.getLevelFiveShooting(false) && userPrefs.getLevelSixShooting(false)
@@ -216,7 +216,7 @@ public final class ProfileFragment extends BaseFragment {
         } else if (userPrefs.getLevelShootingDone("ONE")) {
             baseHolding.setText(getString(R.string.base_holding) + " " + getString(R.string.statistics_one));
         } else {
-            baseHolding.setText(getString(R.string.base_holding) + " " + getString(R.string.statistics_two));
+            baseHolding.setText(getString(R.string.base_holding) + " " + getString(R.string.statistics_one));
         }
 
         // Same buckets as the casino rating, applied to the stored current-question value.

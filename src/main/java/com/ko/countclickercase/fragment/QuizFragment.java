@@ -100,6 +100,7 @@ public final class QuizFragment extends BaseFragment {
                         - SOUND_VOLUME) / Math.log(MAX_VOLUME)));
 
                 mp.setVolume(log1, log1);
+                mp.setOnCompletionListener(player -> player.release());
                 mp.start();
 
                 userPrefs.setCredit(String.valueOf((gold + REWARD_FOR_NEXT_QUESTION)));
@@ -117,6 +118,7 @@ public final class QuizFragment extends BaseFragment {
                         - SOUND_VOLUME) / Math.log(MAX_VOLUME)));
 
                 mp.setVolume(log1, log1);
+                mp.setOnCompletionListener(player -> player.release());
                 mp.start();
 
                 userPrefs.setCredit(String.valueOf((gold + REWARD_FOR_NEXT_QUESTION)));
@@ -235,6 +237,7 @@ public final class QuizFragment extends BaseFragment {
 
             eventType = xml.next();
         }
+        xml.close();
     }
 
     public static QuizFragment newInstance() {

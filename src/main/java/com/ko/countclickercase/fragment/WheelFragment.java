@@ -35,6 +35,7 @@ public final class WheelFragment extends BaseFragment {
      * animation end callback reads it again to pick the prize.
      */
     private float mRandomValue;
+    private AlertDialog mKeysDialog;
 
     private void initViews(View view) {
         mSpinBtn = (Button) view.findViewById(R.id.spin_btn);
@@ -51,7 +52,8 @@ public final class WheelFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.AlertDialogCustom));
         builder.setPositiveButton(R.string.ok, null);
         // This dialog is shown each time the view is created.
-        builder.setMessage(getString(R.string.you_need_to_win_keys_to)).create().show();
+        mKeysDialog = builder.setMessage(getString(R.string.you_need_to_win_keys_to)).create();
+        mKeysDialog.show();
     }
 
     public static WheelFragment newInstance() {
@@ -99,6 +101,12 @@ public final class WheelFragment extends BaseFragment {
         // MainActivity or the cast fails.
         getFragmentManager().beginTransaction().remove(this).commit();
         ((MainActivity) getContext()).getMainFragmentManager().selectHomeFrag();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mKeysDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override

@@ -28,6 +28,7 @@ public class BuildingView extends LinearLayout {
         ((TextView) findViewById(R.id.building_name)).setText(typedArray.getText(0));
         ((TextView) findViewById(R.id.building_cost)).setText(Game.getBuildingCost(id).getFormattedRounded());
         ((TextView) findViewById(R.id.building_n)).setText("" + Game.getBuildingN(id));
+        typedArray.recycle();
     }
 
     /**
