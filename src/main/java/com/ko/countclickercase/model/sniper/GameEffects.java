@@ -35,14 +35,14 @@ public class GameEffects {
 		final float scaleX = 2.0f / parentEntity.getScaleX();
 		final float scaleY = 2.0f / parentEntity.getScaleY();
 
-		// Emits particles from the X and Y position
-		final PointParticleEmitter particleEmitter = new PointParticleEmitter(x,
-				y);
+		// Emits particles from the system's origin, which is placed at x,y below
+		final PointParticleEmitter particleEmitter = new PointParticleEmitter(0,
+				0);
 		// Creates a builder for entities added to a particle system.
 		// Only rectangles are created here, but it can be any kind of entity.
 		final IEntityFactory<Rectangle> bulletFactory = (pX, pY) -> {
-			// Every particle starts at the hit point x,y.
-			final Rectangle object = new Rectangle(x, y, scaleX, scaleY,
+			// Every particle starts at the emitter point, which is the hit point x,y on the parent.
+			final Rectangle object = new Rectangle(pX, pY, scaleX, scaleY,
 					sba.getVertexBufferObjectManager());
 			object.setColor(Color.RED);
 			return object;
@@ -85,10 +85,10 @@ public class GameEffects {
 		final float scaleX = 2.0f / concreteEntity.getScaleX();
 		final float scaleY = 2.0f / concreteEntity.getScaleY();
 
-		final PointParticleEmitter particleEmitter = new PointParticleEmitter(x,
-				y);
+		final PointParticleEmitter particleEmitter = new PointParticleEmitter(0,
+				0);
 		final IEntityFactory<Rectangle> bulletFactory = (pX, pY) -> {
-			final Rectangle object = new Rectangle(x, y, scaleX, scaleY,
+			final Rectangle object = new Rectangle(pX, pY, scaleX, scaleY,
 					sba.getVertexBufferObjectManager());
 			object.setColor(Color.RED);
 			return object;

@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.activity.SniperActivity;
+import com.ko.countclickercase.model.sniper.andengine.RandomTimerHandler;
 import com.ko.countclickercase.model.sniper.entity.Enemy;
 import com.ko.countclickercase.model.sniper.entity.EnemyLayer;
 import com.ko.countclickercase.model.sniper.entity.Reticle;
@@ -67,6 +68,7 @@ public class SniperGameTest {
         GameScene.levelID = 0;
         GameScene.difficultyLevel = 1;
         GameScene.cash = 0;
+        GameScene.totalCashEarned = 0;
         GameScene.playerHP = 0;
         SurvivorScene.inSurvivorMode = false;
     }
@@ -124,6 +126,7 @@ public class SniperGameTest {
 
     @Test
     public void missionIsWonWhenAllEnemiesDieAndLostWhenHealthRunsOut() {
+        GameScene.cash = 1000;
         startMission(1);
         for (final Enemy enemy : new ArrayList<>(EnemyLayer.enemies)) {
             if (EnemyLayer.enemies.contains(enemy)) {
@@ -136,11 +139,13 @@ public class SniperGameTest {
         assertTrue(ResultScene.missionResultMessage.contains(app.getString(R.string.missionsuccess)));
         assertEquals("the time left is paid", killCash + (int) (GameScene.bonusTime * 1500), GameScene.cash);
         assertEquals(2, GameScene.levelID);
+        assertEquals("the savings are not earned", GameScene.cash - 1000, GameScene.totalCashEarned);
 
         idle(2100);
         tap(640, 360);
         passIntroAndShop();
         final int cashAtStart = GameScene.cash;
+        shootHead(EnemyLayer.enemies.getFirst());
         shoot(MISS_X, MISS_Y);
         shoot(MISS_X, MISS_Y);
         assertTrue(GameScene.inGame);
@@ -151,6 +156,21 @@ public class SniperGameTest {
         assertEquals("\n" + app.getString(R.string.reason_health), ResultScene.reason);
         assertEquals(2, GameScene.levelID);
         assertEquals(cashAtStart, GameScene.cash);
+        assertEquals("one head shot in four rounds", 0.25f, ResultScene.headshotPercent, 0);
+    }
+
+    @Test
+    public void hardRunsStillSpawnTheMiddleEnemyType() {
+        start();
+        GameScene.levelID = 4;
+        GameScene.difficultyLevel = 8;
+        final Enemy enemy = new Enemy();
+        boolean middleType = false;
+        for (int i = 0; i < 500 && !middleType; i++) {
+            enemy.init();
+            middleType = enemy.enemyType == 2;
+        }
+        assertTrue("rolls between min and max give type 2", middleType);
     }
 
     @Test
@@ -211,6 +231,20 @@ public class SniperGameTest {
             assertTrue("level " + i + " can move its enemies", loader.getEnemyCount(each) == 0
                     || (loader.getMinWait(each) > 0 && loader.getMaxWait(each) >= loader.getMinWait(each)));
         }
+    }
+
+    @Test
+    public void anAutoResetTimerShortenedToNothingFiresOncePerUpdate() {
+        final int[] fired = {0};
+        final RandomTimerHandler timer = new RandomTimerHandler(1, 1, true, handler -> {
+            if (++fired[0] > 1) {
+                throw new AssertionError("fired again in the same update");
+            }
+        });
+
+        timer.addTime(-1);
+        timer.onUpdate(0.1f);
+        assertEquals(1, fired[0]);
     }
 
     @Test

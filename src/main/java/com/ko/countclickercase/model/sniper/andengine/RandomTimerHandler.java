@@ -82,8 +82,9 @@ public class RandomTimerHandler implements IUpdateHandler {
       // Continuously call timer callback if timer is auto reset
       this.mTimerSecondsElapsed += pSecondsElapsed;
       // Elapsed time is zeroed rather than reduced by the duration, so any time past the duration
-      // is discarded. While the duration is positive, this fires once per update.
-      while(this.mTimerSecondsElapsed >= this.mTimerSeconds) {
+      // is discarded. This fires at most once per update, even when addTime has brought the
+      // duration to zero or below.
+      if(this.mTimerSecondsElapsed >= this.mTimerSeconds) {
         this.mTimerSecondsElapsed = 0;
         this.mRandomTimerCallback.onTimePassed(this);
       }

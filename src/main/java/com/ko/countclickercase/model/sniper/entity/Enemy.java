@@ -117,10 +117,12 @@ public class Enemy {
 	
 	private void fireWeapon(){
 		if (hp > 0){
-			// Only a living enemy fires, and only while the layer holds at least one enemy.
+			// Only a living enemy fires, and only while the layer holds at least one enemy. Each one
+			// fires with chance 1/enemyCount, so a lone enemy always fires and a crowd fires about
+			// once per tick in total.
 			int enemyCount = EnemyLayer.size();
 			if(enemyCount > 0){
-				if (SniperActivity.r.nextFloat() < (1/enemyCount)){return;}
+				if (SniperActivity.r.nextFloat() >= (1f/enemyCount)){return;}
 				flash.setVisible(true);
 				// The flash fades from opaque to transparent over 0.4 s. It stays visible but at
 				// zero alpha afterwards.
@@ -268,9 +270,9 @@ public class Enemy {
 			max = max - (GameScene.difficultyLevel * difficultyDiv);
 		}
 		
-		// min never drops below 200.
+		// min never drops below 200, max never below 600.
 		if (min < 200) {min = 200;}
-		if (max < 600) {max = 200;}
+		if (max < 600) {max = 600;}
 
 		// Level 1 or lower always gives type 1, whatever the roll.
 		if (pLevelID<=1) {return 1;} // only advesary at level 1 is enemyType 1

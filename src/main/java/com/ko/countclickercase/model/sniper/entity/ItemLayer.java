@@ -115,7 +115,7 @@ public class ItemLayer extends Entity {
 			
 				// The z-index is the sprite's bottom edge, the same rule plants use, so lower
 				// objects sort in front once the scene is sorted.
-				currentItem.sprite.setZIndex((int)(currentItem.sprite.getY() + currentItem.sprite.getHeight()));				
+				currentItem.sprite.setZIndex((int)(currentItem.sprite.getY() + currentItem.sprite.getHeightScaled()));				
 			 
 			currentItem.sprite.setVisible(true);
 			items.add(currentItem);

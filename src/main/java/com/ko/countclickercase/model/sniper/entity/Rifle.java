@@ -92,6 +92,8 @@ public class Rifle {
         SpriteManager.sprite.setZIndex(10);
         SpriteManager.flash.setZIndex(9);
 
+        GameScene.getSharedInstance().attachChild(SpriteManager.sprite);
+        GameScene.getSharedInstance().attachChild(SpriteManager.flash);
         GameScene.getSharedInstance().sortChildren();
     }
 
@@ -100,8 +102,13 @@ public class Rifle {
     }
 
     public static void updateBulletDisplay() {
-        // Counts below MAG_CAPACITY only hide icons from that index upward and never turn lower
-        // ones back on. Only 5 or more shows them all.
+        // Every icon is shown first, then counts below MAG_CAPACITY hide those from that index
+        // upward, so a reload to fewer than 5 rounds shows the lower icons again.
+        SpriteManager.bullet0.setVisible(true);
+        SpriteManager.bullet1.setVisible(true);
+        SpriteManager.bullet2.setVisible(true);
+        SpriteManager.bullet3.setVisible(true);
+        SpriteManager.bullet4.setVisible(true);
         switch (roundsInMag) {
             case 0:
                 SpriteManager.bullet0.setVisible(false);

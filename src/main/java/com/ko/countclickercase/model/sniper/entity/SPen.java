@@ -80,7 +80,10 @@ public class SPen {
     }
 
     public static void loadResources() {
-        // A 512x512 atlas with spen.png placed at its origin.
+        // A 512x512 atlas with spen.png placed at its origin. A re-init frees the previous one.
+        if (spenBTA != null) {
+            spenBTA.unload();
+        }
         spenBTA = new BitmapTextureAtlas(SniperActivity.getSharedInstance()
                 .getTextureManager(), 512, 512, TextureOptions.BILINEAR);
         spenTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(spenBTA,
@@ -116,8 +119,9 @@ public class SPen {
         // if pen image size exceeds available width (left (SCOPE_SIZE)
         // + textWidth + spenSprite.getWidth())
         if (widthRatio > 1) {
-            // reduce size of pen if not enough room for text + widthof pen
-            spenSprite.setScale(1f / widthRatio);
+            // reduce size of pen if not enough room for text + widthof pen, about the top left
+            // corner that pointTo assumes
+            setScale(1f / widthRatio);
         }
 
         // set text positions to the left of the sprite

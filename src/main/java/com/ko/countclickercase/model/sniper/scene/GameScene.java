@@ -71,6 +71,11 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
      */
     public static final long TARGET_INDICATOR_DURATION = 1200;
     private static Timer timer;
+    /**
+     * Holds the mission end and the damage glass tasks. It is never reset, so the indicators'
+     * resetTimer cannot drop them.
+     */
+    private static final Timer effectTimer = new Timer();
 
     /* Mission & Level info */
     public static int startingCash = 0;
@@ -332,8 +337,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
     }
 
     /**
-     * Cancelling drops every task still pending on the shared timer, not only the indicator task.
-     * A cancelled Timer accepts no new tasks, hence the new Timer.
+     * Cancelling drops every task still pending on the shared timer, which holds only indicator
+     * tasks. A cancelled Timer accepts no new tasks, hence the new Timer.
      */
     private static void resetTimer() {
         if(timer != null) {
@@ -558,8 +563,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
     }
 
     /**
-     * isEnding blocks duplicate scheduling. The mission ends 2000 ms later on the Timer thread,
-     * and the task clears isEnding first.
+     * isEnding blocks duplicate scheduling. 2000 ms later the Timer thread clears isEnding and
+     * hands the mission end to the update thread.
      */
     public void scheduleMissionEnd() {
         if(isEnding)
@@ -568,7 +573,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
         isEnding = true;
         this.addBonusTime(2);
 
-        timer.schedule(new EndMissionTask(), 2000);
+        effectTimer.schedule(new EndMissionTask(), 2000);
     }
 
     public void showBodyshotIndicator(){
@@ -592,10 +597,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
     public void takeDamage(int damage) {
         glass.setVisible(true);
-        // Each hit gets its own Timer. With overlapping hits, the first task hides the glass 1500
-        // ms after the first hit.
-        Timer tDamage = new Timer();
-        tDamage.schedule(new HideDamageEffectTask(), EFFECT_DURATION);
+        // With overlapping hits, the first task hides the glass 1500 ms after the first hit.
+        effectTimer.schedule(new HideDamageEffectTask(), EFFECT_DURATION);
 
         setHP(playerHP - damage);
 
@@ -607,7 +610,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
         @Override
         public void run() {
             isEnding = false;
-            endMission();
+            activity.runOnUpdateThread(() -> endMission());
         }
     }
 

@@ -67,7 +67,7 @@ public class ResultScene extends CameraScene implements IOnSceneTouchListener {
 		// This moves bg, and the text moves with it as bg's child. Over 2 seconds it centers bg
 		// vertically, e.g. camera height 480 and text height 100 give 240-50-20=170, so bg spans
 		// 170 to 310.
-		slideUpFromBottom = new MoveYModifier(2f, result.getY(), SniperActivity.CAMERA_HEIGHT / 2
+		slideUpFromBottom = new MoveYModifier(2f, bg.getY(), SniperActivity.CAMERA_HEIGHT / 2
 				- result.getHeight() / 2f - 20f) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -124,7 +124,7 @@ public class ResultScene extends CameraScene implements IOnSceneTouchListener {
 		if(GameScene.roundsFired == 0) {
 			headshotPercent = 0;
 		} else {
-			headshotPercent = headShotsInCurrentLevel / GameScene.roundsFired;
+			headshotPercent = (float) headShotsInCurrentLevel / GameScene.roundsFired;
 		}
 	}
 
@@ -164,7 +164,7 @@ public class ResultScene extends CameraScene implements IOnSceneTouchListener {
 
 	private static void finalizeEarnedCash() {
 		GameScene.cash += timeCashBonus;
-		GameScene.totalCashEarned += GameScene.cash;
+		GameScene.totalCashEarned += GameScene.cash - GameScene.initialCash;
 		HUDManager.updateCashCount();
 	}
 
@@ -188,7 +188,7 @@ public class ResultScene extends CameraScene implements IOnSceneTouchListener {
 	}
 
 	private static void generateLevelResultMessage() {
-		if(GameScene.levelID == GameScene.FINAL_LEVEL) {
+		if(GameScene.levelID == GameScene.FINAL_LEVEL && missionSuccess) {
 			generateFinalLevelResults();
 		} else {
 			// The number is one-based and built before any levelID++, so it shows the level just

@@ -67,8 +67,9 @@ public class SurvivorScene extends CameraScene {
     }
 
     /**
-     * Runs from the Timer task. The old spawn handler holds the old bounds, so it is unregistered
-     * here and a new one is built with the updated values.
+     * The Timer task hands this to the engine's update thread, which also runs the spawn handler.
+     * The old spawn handler holds the old bounds, so it is unregistered here and a new one is
+     * built with the updated values.
      */
     public static void increaseDifficulty() {
         instance.unregisterUpdateHandler(randomSpawnTimer);
@@ -95,7 +96,8 @@ public class SurvivorScene extends CameraScene {
         if (maxEnemiesOnScreen + 5 < absoluteMaxEnemiesOnScreen) {
             maxEnemiesOnScreen += 5;
         }
-        if (minEnemiesOnScreen + 1 < absoluteMaxEnemiesOnScreen) {
+        // Stops at 30, so the minimum never passes the maximum.
+        if (minEnemiesOnScreen + 2 < absoluteMaxEnemiesOnScreen) {
             minEnemiesOnScreen += 2;
         }
         if (bossEnemyPct < .6f) {
@@ -172,7 +174,7 @@ public class SurvivorScene extends CameraScene {
     class IncreaseDifficultyTask extends TimerTask {
         @Override
         public void run() {
-            increaseDifficulty();
+            SniperActivity.getSharedInstance().runOnUpdateThread(() -> increaseDifficulty());
         }
     }
 
