@@ -97,9 +97,9 @@ public final class AndroidSlotsActivity extends AppCompatActivity {
 
             /**
              * If the accelerometer's z axis value drops below this value, then spin the slots, but only if shaking
-             * has been re-armed and the grid isn't already animating
+             * has been re-armed, the grid isn't already animating and the credit covers the bet, as for the play button
              */
-            if(zAxis < -6.5 && mSafeToSpin && mSafeValue == 0.0 && !mAnimating) {
+            if(zAxis < -6.5 && mSafeToSpin && mSafeValue == 0.0 && !mAnimating && mCredit >= mCurrentBet) {
                 // Storing the reading, which is below -6.5 and so non-zero, blocks further shake
                 // spins. Shaking re-arms only after doSpin's delayed callback sets mSafeToSpin
                 // back to true and the z axis then reads above 0.5.
@@ -136,6 +136,7 @@ public final class AndroidSlotsActivity extends AppCompatActivity {
         Context context = this;
         mSoundOn = UserPrefs.getInstance(context).getSound(true);  // Check if sound is on/off
         mSoundIDMap = new HashMap<>();
+        if (mSounds != null) mSounds.release();
         // At most 4 sounds can play at the same time.
         mSounds = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         // Add and decode the audio
@@ -530,6 +531,8 @@ public final class AndroidSlotsActivity extends AppCompatActivity {
                 mWinnings += data.getIntExtra(EXTRA_WINNINGS, 0);
                 mCredit += data.getIntExtra(EXTRA_WINNINGS, 0);
             }
+            // Saves the credit with the winnings, which startNewGame reloads.
+            updateTextScores();
             startNewGame();
         }
         if (requestCode == 0) {

@@ -79,6 +79,7 @@ public final class BonusGameActivity extends AppCompatActivity {
 
         mSoundOn = UserPrefs.getInstance(this).getSound(true);
         mSoundIDMap = new HashMap<>();
+        if (mSounds != null) mSounds.release();
         mSounds = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         for (int soundId : soundIds) {
             mSoundIDMap.put(soundId, mSounds.load(this, soundId, 1));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -108,6 +112,28 @@ public class AndroidSlotsActivityTest {
         assertEquals("65", text(activity, R.id.winnings));
         assertEquals("163", prefs().getCredit(null));
         assertEquals(R.drawable.btn_red, backgroundOf(activity, R.id.play_button));
+    }
+
+    @Test
+    public void aCashOutFromTheBonusGameKeepsItsWinnings() {
+        AndroidSlotsActivity activity = start("100", 1);
+        activity.onActivityResult(0, 9, new Intent().putExtra(AndroidSlotsActivity.EXTRA_WINNINGS, 15));
+        assertEquals("115", text(activity, R.id.credit));
+        assertEquals("115", prefs().getCredit(null));
+        assertEquals("0", text(activity, R.id.winnings)); // a new game
+    }
+
+    @Test
+    public void aShakeWithTooLittleCreditDoesNotSpin() {
+        AndroidSlotsActivity activity = start("0", 1);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        for (float z : new float[]{9.8f, -9.8f}) { // face up, then flicked over
+            shadowOf(activity.getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, z}).build());
+        }
+        idle(4000);
+        assertEquals("0", text(activity, R.id.credit));
+        assertEquals("0", prefs().getCredit(null));
     }
 
     @Test
