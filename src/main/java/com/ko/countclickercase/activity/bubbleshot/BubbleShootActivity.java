@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.ko.countclickercase.R;
 import com.ko.countclickercase.controllers.StatusAndActionBarController;
+import com.ko.countclickercase.preferences.UserPrefs;
 
 /**
  * Bubble shooter for the level chosen in LevelMenuActivity (its static selected field). Leaving,
@@ -22,6 +23,7 @@ public final class BubbleShootActivity extends AppCompatActivity {
 
     /** Called by the board when it is cleared (won) or a bubble reaches the bottom row. */
     void showResult(boolean won) {
+        if (won) UserPrefs.getInstance(this).setBoolean(LevelMenuActivity.levelSelected, true);
         new AlertDialog.Builder(this)
                 .setMessage(won ? R.string.bubble_win : R.string.bubble_lose)
                 .setCancelable(false)

@@ -61,9 +61,9 @@ public final class LevelMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps mission ids 1 to 10 to a word name and marks that level's flag in UserPrefs. Any other
-     * id matches no case, so levelSelected keeps its previous value (null if nothing was chosen
-     * yet), and BubbleShootActivity is still started.
+     * Maps mission ids 1 to 10 to a word name, the key under which BubbleShootActivity marks a won
+     * level done. Any other id matches no case, so levelSelected keeps its previous value (null if
+     * nothing was chosen yet), and BubbleShootActivity is still started.
      */
     private void preformSelection(Mission mission) {
         // Set before the switch, so it holds the raw id even when no case matches.
@@ -71,51 +71,41 @@ public final class LevelMenuActivity extends AppCompatActivity {
         switch (selected) {
             case 1:
                 levelSelected = "ONE";
-                UserPrefs.getInstance(this).setLevelOneShooting(true);
                 break;
             case 2:
                 levelSelected = "TWO";
-                UserPrefs.getInstance(this).setLevelTwoShooting(true);
                 break;
 
             case 3:
                 levelSelected = "THREE";
-                UserPrefs.getInstance(this).setLevelThreeShooting(true);
                 break;
 
             case 4:
                 levelSelected = "FOUR";
-                UserPrefs.getInstance(this).setLevelFourShooting(true);
                 break;
 
             case 5:
                 levelSelected = "FIVE";
-                UserPrefs.getInstance(this).setLevelFiveShooting(true);
                 break;
 
             case 6:
                 levelSelected = "SIX";
-                UserPrefs.getInstance(this).setLevelSixShooting(true);
                 break;
 
             case 7:
                 levelSelected = "SEVEN";
-                UserPrefs.getInstance(this).setLevelSevenShooting(true);
                 break;
 
             case 8:
                 levelSelected = "EIGHT";
-                UserPrefs.getInstance(this).setLevelEightShooting(true);
                 break;
 
             case 9:
                 levelSelected = "NINE";
-                UserPrefs.getInstance(this).setLevelNineShooting(true);
                 break;
 
             case 10:
                 levelSelected = "TEN";
-                UserPrefs.getInstance(this).setLevelTenShooting(true);
                 break;
         }
         // This activity is not finished here, so backing out of the game returns to this list and

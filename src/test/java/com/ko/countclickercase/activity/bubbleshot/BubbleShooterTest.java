@@ -75,7 +75,8 @@ public class BubbleShooterTest {
         BubbleView view = startLevel(3);
         assertEquals(3, LevelMenuActivity.selected);
         assertEquals("THREE", LevelMenuActivity.levelSelected);
-        assertTrue(UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getLevelShootingDone("THREE"));
+        // A level is done when it is won, not when it is picked.
+        assertFalse(UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getLevelShootingDone("THREE"));
         // Level 3 hangs three full rows and nothing below them.
         for (int r = 0; r < BubbleView.ROWS; r++) {
             for (int cell : view.grid[r]) {
@@ -92,6 +93,7 @@ public class BubbleShooterTest {
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bubble_win),
                 shadowOf(result).getMessage().toString());
+        assertTrue(UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getLevelShootingDone("ONE"));
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((BubbleShootActivity) view.getContext()).isFinishing());
