@@ -119,12 +119,15 @@ public class MenuFragment extends BaseFragment implements
         Toast.makeText(getActivity(), "3", Toast.LENGTH_SHORT).show();
 
         // If the sign in button was clicked or if auto sign-in is enabled,
-        // reset the sign-in flags
+        // launch the sign-in flow
         if (mSignInClicked || mAutoStartSignInFlow) {
             Toast.makeText(getActivity(), "4", Toast.LENGTH_SHORT).show();
 
             mAutoStartSignInFlow = false;
             mSignInClicked = false;
+            mResolvingConnectionFailure = BaseGameUtils.resolveConnectionFailure(getActivity(),
+                    ((MainActivity) getActivity()).getGoogleApiClient(), connectionResult,
+                    RC_SIGN_IN, getString(R.string.signin_other_error));
         }
 
         // Display the sign-in bar

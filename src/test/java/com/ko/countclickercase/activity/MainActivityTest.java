@@ -5,7 +5,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.ko.countclickercase.R;
+import com.ko.countclickercase.fragment.MenuFragment;
 import com.ko.countclickercase.model.clicker.Game;
 import com.ko.countclickercase.preferences.UserPrefs;
 
@@ -23,6 +25,7 @@ import static com.ko.countclickercase.activity.AppStartTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -81,6 +84,16 @@ public class MainActivityTest {
         idle();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The menu's first failed sign-in starts the sign-in flow; the stand-in's has no resolution. */
+    @Test
+    public void theMenusFirstSignInFailureStartsTheSignInFlow() throws Exception {
+        MainActivity activity = launch().get();
+        MenuFragment menu = (MenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        menu.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        assertEquals(activity.getString(R.string.signin_other_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
