@@ -39,7 +39,7 @@ public class SpinActivity extends AppCompatActivity {
     }
 
     /**
-     * Spin state. A spin moves 1→2 (scroll to end), 2→3 (land on a weapon, set 0), then 0 shows
+     * Spin state. A spin moves 1→2 (scroll back), 2→3 (land on a weapon, set 0), then 0 shows
      * the dialog and returns to 1. A spin should start only at 1.
      */
     private int animationScrollCounter = 1;
@@ -76,7 +76,7 @@ public class SpinActivity extends AppCompatActivity {
                     scrollView.startScrollerTask();
 
                     animationScrollCounter = 0;
-                } else if (animationScrollCounter % 2 == 0) {
+                } else if (animationScrollCounter % 2 == 1) {
                     scrollView.smoothScrollTo(scrollingBoxWidth, 0);
                     scrollView.startScrollerTask();
                 } else {
