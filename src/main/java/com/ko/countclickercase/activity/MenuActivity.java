@@ -17,7 +17,8 @@ import com.ko.countclickercase.utils.bgame.BaseGameUtils;
 
 /**
  * Menu screen. Each onCreate rebuilds the Google API client held in AppApplication, bound to this
- * activity's callbacks; it connects in onStart and disconnects in onStop.
+ * activity's callbacks; it connects in onStart, disconnects in onStop and lets go of this activity
+ * in onDestroy.
  */
 public class MenuActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
 
@@ -196,5 +197,12 @@ public class MenuActivity extends AppCompatActivity implements GoogleApiClient.C
         if(AppApplication.mGoogleApiClient.isConnected()) {
             AppApplication.mGoogleApiClient.disconnect();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppApplication.mGoogleApiClient.unregisterConnectionCallbacks(this);
+        AppApplication.mGoogleApiClient.unregisterConnectionFailedListener(this);
     }
 }

@@ -47,6 +47,13 @@ public class GoogleApiClient {
         return false;
     }
 
+    public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
+    }
+
+    public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
+        failedListeners.remove(listener);
+    }
+
     public static class Builder {
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
