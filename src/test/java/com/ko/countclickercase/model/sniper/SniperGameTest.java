@@ -332,11 +332,11 @@ public class SniperGameTest {
 
     private void shootHead(final Enemy enemy) {
         waitUntil(() -> onScreen(enemy.getHeadCenterX(), enemy.getHeadCenterY()), 8000);
-        fireOnce(() -> tap(enemy.getHeadCenterX(), enemy.getHeadCenterY()));
+        fireOnce(() -> press(enemy.getHeadCenterX(), enemy.getHeadCenterY()));
     }
 
     private void shoot(final float x, final float y) {
-        fireOnce(() -> tap(x, y));
+        fireOnce(() -> press(x, y));
     }
 
     /**
@@ -357,10 +357,18 @@ public class SniperGameTest {
     }
 
     private void tap(final float x, final float y) {
-        final View screen = activity.getWindow().getDecorView();
+        press(x, y);
         final long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * Every touch event fires, so a shot is a press alone: a round chambered by the timer thread
+     * between a tap's down and up would fire twice.
+     */
+    private void press(final float x, final float y) {
+        final long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
     private void hover(final float x, final float y, final int buttonState) {
