@@ -82,20 +82,20 @@ public final class ServersAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows "?" for null or empty text, and the text itself otherwise.
+     * Shows the label followed by "?" for null or empty text, and by the text itself otherwise.
      */
-    private void setCheckedString(String data, TextView tv) {
+    private void setCheckedString(String label, String data, TextView tv) {
         if(data == null || data.isEmpty()) {
-            tv.setText("?");
+            tv.setText(label + "?");
         } else {
-            tv.setText(data);
+            tv.setText(label + data);
         }
     }
 
     private void setData(ViewHolder holder, Server item) {
-        setCheckedString(MAP_STR + item.getMap(), holder.mMapTv);
-        setCheckedString(IP_STR + item.getIp(), holder.mIpTv);
-        setCheckedString(PLAYERS_STR + item.getPlayers(), holder.mPlayersTv);
+        setCheckedString(MAP_STR, item.getMap(), holder.mMapTv);
+        setCheckedString(IP_STR, item.getIp(), holder.mIpTv);
+        setCheckedString(PLAYERS_STR, item.getPlayers(), holder.mPlayersTv);
         // String.valueOf keeps the count as text. If getLikes() is an int, passing it straight to
         // setText would treat it as a string resource id.
         holder.mLikesTv.setText(String.valueOf(item.getLikes()));

@@ -79,22 +79,22 @@ public final class TeamAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows "?" for null or empty text, and the text itself otherwise.
+     * Shows the label followed by "?" for null or empty text, and by the text itself otherwise.
      */
-    private void setCheckedString(String data, TextView tv) {
+    private void setCheckedString(String label, String data, TextView tv) {
         if(data == null || data.isEmpty()) {
-            tv.setText("?");
+            tv.setText(label + "?");
         } else {
-            tv.setText(data);
+            tv.setText(label + data);
         }
     }
 
     private void setData(ViewHolder holder, Team item) {
         // The icon is set on every bind so a recycled row never keeps another player's rank icon.
         holder.mRankIv.setBackgroundResource(RankUtil.getDrawableIdByKey(item.getPlayerRank()));
-        setCheckedString(NIKNAME_STR + item.getName(), holder.mNikTv);
-        setCheckedString(BIO_STR + item.getAbout(), holder.mAboutTv);
-        setCheckedString(CONTACTS_STR + item.getContacts(), holder.mContactsTv);
+        setCheckedString(NIKNAME_STR, item.getName(), holder.mNikTv);
+        setCheckedString(BIO_STR, item.getAbout(), holder.mAboutTv);
+        setCheckedString(CONTACTS_STR, item.getContacts(), holder.mContactsTv);
     }
 
     private static class ViewHolder {

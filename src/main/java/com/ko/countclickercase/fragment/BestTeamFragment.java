@@ -55,6 +55,7 @@ public class BestTeamFragment extends BaseFragment {
 
 		ParseQuery<ParseObject> query = ParseQuery.getQuery(BEST_TEAM);
 		query.findInBackground((list, e) -> {
+			if (!isAdded()) return;
 			if (e == null) {
 				for (ParseObject obj : list) {
 					BestTeam teams = new BestTeam();
@@ -153,8 +154,9 @@ public class BestTeamFragment extends BaseFragment {
 	}
 
 	/**
-	 * Only the first team with a matching myObjectId is updated. No match, or a query error that
-	 * leaves the list null, does nothing.
+	 * Only the first team with a matching myObjectId is updated, with an increment that the server
+	 * applies, so likes saved at the same time all count. No match does nothing; a query or save
+	 * error shows a toast.
 	 */
 	public void updateLikeTeam(final int pId){
 
@@ -162,15 +164,25 @@ public class BestTeamFragment extends BaseFragment {
 			ParseQuery<ParseObject> queryTeam = ParseQuery.getQuery(BEST_TEAM);
 			queryTeam.whereEqualTo(ID, pId);
 			queryTeam.findInBackground((list, error) -> {
+				if (error != null && isAdded()) {
+					Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+				}
 				if (list == null || list.isEmpty()) {
 					return;
 				}
 				ParseObject team = list.get(0);
-				team.put(LIKES, team.getInt(LIKES) + 1);
+				team.increment(LIKES);
 
-				// The board reloads after the save whether or not it succeeded, on the UI thread
-				// of the host MainActivity.
-				team.saveInBackground(saveError -> ((MainActivity) getContext()).runOnUiThread(() -> getBoardData()));
+				// The board reloads after a successful save, on the UI thread of the host
+				// MainActivity; a failed one shows a toast.
+				team.saveInBackground(saveError -> {
+					if (!isAdded()) return;
+					if (saveError == null) {
+						((MainActivity) getContext()).runOnUiThread(() -> getBoardData());
+					} else {
+						Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+					}
+				});
 			});
 		}catch(Exception e){e.printStackTrace();}
 

@@ -132,7 +132,8 @@ public final class JokesFragment extends BaseFragment {
 
     /**
      * Always uploads the bundled winter_two drawable under a fixed file name. The progress view is
-     * hidden on every outcome: file failure, entry failure or success.
+     * hidden on every outcome: file failure, entry failure or success. Once the screen is left, the
+     * upload goes on without progress or toast.
      */
     public void addImage(String userName) {
         progress.setVisibility(View.VISIBLE);
@@ -166,6 +167,7 @@ public final class JokesFragment extends BaseFragment {
 
                 // Save the entry
                 imgupload.saveInBackground((SaveCallback) e1 -> {
+                    if (!isAdded()) return;
                     if (e1 == null) {
                         progress.setVisibility(View.GONE);
                         Toast.makeText(getContext(), getString(R.string.image_uploaded), Toast.LENGTH_SHORT).show();
@@ -174,7 +176,7 @@ public final class JokesFragment extends BaseFragment {
                         Toast.makeText(getContext(), getString(R.string.cant_upload_image), Toast.LENGTH_SHORT).show();
                     }
                 });
-            } else {
+            } else if (isAdded()) {
                 progress.setVisibility(View.GONE);
                 Toast.makeText(getContext(), getString(R.string.cant_upload_image), Toast.LENGTH_SHORT).show();
             }
@@ -196,7 +198,7 @@ public final class JokesFragment extends BaseFragment {
 
     /**
      * Creates a link-only entry with no IMAGE_FILE column and a fixed user name. Progress is
-     * hidden on both success and failure.
+     * hidden on both success and failure, unless the screen was left meanwhile.
      */
     public void addImageLink(String linkUrl, String name) {
         progress.setVisibility(View.VISIBLE);
@@ -211,6 +213,7 @@ public final class JokesFragment extends BaseFragment {
 
         // Save the entry
         imgupload.saveInBackground((SaveCallback) e -> {
+            if (!isAdded()) return;
             if (e == null) {
                 progress.setVisibility(View.GONE);
                 Toast.makeText(getContext(), getString(R.string.image_uploaded), Toast.LENGTH_SHORT).show();

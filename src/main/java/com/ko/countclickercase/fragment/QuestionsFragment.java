@@ -97,6 +97,7 @@ public class QuestionsFragment extends BaseFragment {
             notesList.clear();
             ParseQuery<ParseObject> query = ParseQuery.getQuery("Note");
             query.findInBackground((list, e) -> {
+                if (!isAdded()) return;
                 if (e == null) {
                     // Each Parse row becomes one Note. Fields absent on the row come back as null.
                     // The creation time is stored as the Note's updated time.

@@ -62,6 +62,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
             ParseQuery<ParseObject> query = ParseQuery.getQuery(SERVER_ENTITY_NAME);
 
             query.findInBackground((results, e) -> {
+                if (!isAdded()) return;
 
                 if (e == null) {
                     for (ParseObject obj : results) {
@@ -113,6 +114,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
         firstObject.put(PLAYERS_NAME, players);
 
         firstObject.saveInBackground((SaveCallback) e -> {
+            if (!isAdded()) return;
 
             if (e == null) {
                 getBoardData();
@@ -121,8 +123,8 @@ public final class ServerFragment extends BaseFragment implements SendServerList
             }
         });
         // This toast appears as soon as the save is queued, before its callback reports success or
-        // failure.
-        Toast.makeText(getContext(), getString(R.string.added), Toast.LENGTH_SHORT).show();
+        // failure; a lookup answered after the screen was left saves without it.
+        if (isAdded()) Toast.makeText(getContext(), getString(R.string.added), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -172,8 +174,9 @@ public final class ServerFragment extends BaseFragment implements SendServerList
     }
 
     /**
-     * Creates or updates the entry keyed by this user's server token. A lookup error of any code
-     * posts a new entry, and a match is edited in place.
+     * Creates or updates the entry keyed by this user's server token. A lookup that finds none
+     * (code 101) posts a new entry, any other lookup error shows a toast, and a match is edited in
+     * place.
      */
     @Override
     public void sendServer(String rank, String ip, String map, String players) {
@@ -189,6 +192,10 @@ public final class ServerFragment extends BaseFragment implements SendServerList
                         query1.whereEqualTo(MY_OBJECT_ID_NAME, UserPrefs.getInstance(getContext()).getServerTokenUser());
 
                         query1.findInBackground((objects, e1) -> {
+                            if (e1 != null || objects.isEmpty()) {
+                                if (isAdded()) Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             // Takes the first entry with this user's token; the edits are saved
                             // back to that object.
                             final ParseObject newObject = objects.get(0);
@@ -201,30 +208,37 @@ public final class ServerFragment extends BaseFragment implements SendServerList
 
                             newObject.put(IP_NAME, ip);
 
-                            // This replaces the likes value put above, so editing a server resets
-                            // its likes to 0.
-                            newObject.put(LIKES_NAME, 0);
+                            // The likes read above are kept: editing a server does not reset them.
+                            newObject.put(LIKES_NAME, likes);
 
                             newObject.put(MAP_NAME, map);
 
                             newObject.put(PLAYERS_NAME, players);
 
-                            // The list is refreshed after the save whatever its result, on the UI
-                            // thread of the hosting MainActivity.
-                            newObject.saveInBackground((SaveCallback) e2 -> ((MainActivity) getContext()).runOnUiThread(() -> {
-                                getBoardData();
-                            }));
+                            // The list is refreshed after a successful save, on the UI thread of the
+                            // hosting MainActivity; a failed one shows a toast.
+                            newObject.saveInBackground((SaveCallback) e2 -> {
+                                if (!isAdded()) return;
+                                if (e2 == null) {
+                                    ((MainActivity) getContext()).runOnUiThread(() -> {
+                                        getBoardData();
+                                    });
+                                } else {
+                                    Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+                                }
+                            });
                         });
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 } else {
 
-                    // Both branches post a new entry, so every error code is handled the same way.
+                    // Only a lookup that found no entry posts a new one; another error may hide an
+                    // existing entry.
                     if (e.getCode() == 101) {
                         postServer(rank, ip, map, players);
-                    } else {
-                        postServer(rank, ip, map, players);
+                    } else if (isAdded()) {
+                        Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -234,27 +248,36 @@ public final class ServerFragment extends BaseFragment implements SendServerList
     }
 
     /**
-     * Adds one like to the first entry whose myObjectId equals uniqueId by reading the count,
-     * incrementing it and saving, then refreshes the list. A null result list skips the update.
+     * Adds one like to the first entry whose myObjectId equals uniqueId with an increment that the
+     * server applies, so likes saved at the same time all count, then refreshes the list. A null or
+     * empty result list skips the update; a query or save error shows a toast.
      */
     public void updateLikeUser(String uniqueId) {
         try {
             var query = ParseQuery.getQuery(SERVER_ENTITY_NAME);
             query.whereEqualTo(MY_OBJECT_ID_NAME, uniqueId);
             query.findInBackground((list, e) -> {
+                if (e != null && isAdded()) {
+                    Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+                }
 
-                if (list == null)
+                if (list == null || list.isEmpty())
                     return;
 
                 var parseOjbect = list.get(0);
-                var like = parseOjbect.getInt(LIKES_NAME);
-                ++like;
 
                 ParseObject updateObject = parseOjbect;
-                updateObject.put(LIKES_NAME, like);
-                updateObject.saveInBackground((SaveCallback) e1 -> ((MainActivity) getContext()).runOnUiThread(() -> {
-                    getBoardData();
-                }));
+                updateObject.increment(LIKES_NAME);
+                updateObject.saveInBackground((SaveCallback) e1 -> {
+                    if (!isAdded()) return;
+                    if (e1 == null) {
+                        ((MainActivity) getContext()).runOnUiThread(() -> {
+                            getBoardData();
+                        });
+                    } else {
+                        Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+                    }
+                });
             });
         } catch (Exception e) {
             e.printStackTrace();

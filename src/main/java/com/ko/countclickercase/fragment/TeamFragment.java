@@ -128,6 +128,7 @@ public final class TeamFragment extends BaseFragment implements SendTeamListener
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
                 public void done(List<ParseObject> objects, ParseException e) {
+                    if (!isAdded()) return;
                     if (e == null) {
                         for (ParseObject object : objects) {
                             Team team = new Team();
@@ -176,6 +177,10 @@ public final class TeamFragment extends BaseFragment implements SendTeamListener
                             query.whereEqualTo(MY_OBJECT_ID_NAME, UserPrefs.getInstance(getContext()).getTeamToken());
                             query.findInBackground(new FindCallback<ParseObject>() {
                                 public void done(List<ParseObject> objectList, ParseException e) {
+                                    if (e != null || objectList.isEmpty()) {
+                                        if (isAdded()) Toast.makeText(getContext(), getString(R.string.internet_error),Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     ParseObject team = objectList.get(0);
                                     team.put(PLAYER_RANK_NAME, playerRank);
                                     team.put(PLAYER_NICKNAME_NAME, nickname);
@@ -183,9 +188,15 @@ public final class TeamFragment extends BaseFragment implements SendTeamListener
                                     team.put(PLAYER_CONTACTS_NAME, contacts);
                                     team.saveInBackground(new SaveCallback() {
                                         public void done(ParseException e) {
-                                            ((MainActivity)getContext()).runOnUiThread(() -> {
-                                                getBoardData();
-                                            });
+                                            if (!isAdded()) return;
+                                            if (e == null) {
+                                                ((MainActivity)getContext()).runOnUiThread(() -> {
+                                                    getBoardData();
+                                                });
+                                            }
+                                            else {
+                                                Toast.makeText(getContext(), getString(R.string.internet_error),Toast.LENGTH_LONG).show();
+                                            }
                                         }
                                     });
                                 }
@@ -195,8 +206,9 @@ public final class TeamFragment extends BaseFragment implements SendTeamListener
                         }
                     } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                         sendTeamPost(playerRank, nickname, about, contacts);
-                    } else {
-                        sendTeamPost(playerRank, nickname, about, contacts);
+                    } else if (isAdded()) {
+                        // Another lookup error may hide an existing entry, so none is created.
+                        Toast.makeText(getContext(), getString(R.string.internet_error),Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -218,6 +230,7 @@ public final class TeamFragment extends BaseFragment implements SendTeamListener
         team.put(PLAYER_ABOUT_NAME, about);
         team.put(PLAYER_CONTACTS_NAME, contacts);
         team.saveInBackground((SaveCallback) e -> {
+            if (!isAdded()) return;
             if(e == null) {
                 getBoardData();
             }
@@ -226,8 +239,8 @@ public final class TeamFragment extends BaseFragment implements SendTeamListener
             }
         });
         // This toast appears as soon as the save starts, before the callback reports success or
-        // failure.
-        Toast.makeText(getContext(), getString(R.string.added),Toast.LENGTH_SHORT).show();
+        // failure; a lookup answered after the screen was left saves without it.
+        if (isAdded()) Toast.makeText(getContext(), getString(R.string.added),Toast.LENGTH_SHORT).show();
     }
 
     @Override

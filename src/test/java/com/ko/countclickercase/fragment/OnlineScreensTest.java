@@ -8,14 +8,19 @@ import static com.ko.countclickercase.activity.AppStartTest.closeApp;
 import static com.ko.countclickercase.fragment.HomeTiles.back;
 import static com.ko.countclickercase.fragment.HomeTiles.click;
 import static com.ko.countclickercase.fragment.HomeTiles.home;
+import static com.ko.countclickercase.fragment.HomeTiles.homeShown;
 import static com.ko.countclickercase.fragment.HomeTiles.idle;
 import static com.ko.countclickercase.fragment.HomeTiles.open;
 import static com.ko.countclickercase.fragment.HomeTiles.prefs;
+import static com.ko.countclickercase.fragment.HomeTiles.screen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -56,6 +62,7 @@ public class OnlineScreensTest {
 
     private static final String SERVER_URL = "com.parse.SERVER_URL";
     private static final int[] TEAM_FIELDS = {R.id.nickname_et, R.id.about_et, R.id.contacts_et};
+    private static final int[] SERVER_FIELDS = {R.id.ip_et, R.id.map_et, R.id.players_et};
 
     private MainActivity activity;
     private final List<ParseObject> created = new ArrayList<>();
@@ -90,6 +97,39 @@ public class OnlineScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Runs the main looper for a while: the callbacks of a screen that was left arrive meanwhile. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Taps the form's add button without running the main looper, waits until the answer to the
+     * user's lookup is queued there, and then deletes the user's row: the lookup found it, and its
+     * second query, sent when the looper runs, finds none.
+     */
+    private void addAndDeleteAfterTheFirstLookup(int[] fieldIds, String... values) throws Exception {
+        fill(fieldIds, values).findViewById(R.id.add_btn).performClick();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        boolean answered = false;
+        for (int i = 0; i < 300 && !answered; i++) {
+            Thread.sleep(50);
+            synchronized (queue) {
+                for (Message m = (Message) head.get(queue); m != null && !answered; m = (Message) next.get(m)) {
+                    answered = m.getCallback() != null && m.getCallback().getClass().getName().startsWith("com.parse.");
+                }
+            }
+        }
+        assertTrue(answered);
+        created.remove(0).delete();
+    }
+
     /** The rows on the server, read directly. */
     private static List<ParseObject> rows(String className, String key, Object value) {
         try {
@@ -103,12 +143,18 @@ public class OnlineScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Fills the latest dialog's text fields and taps its add button. */
-    private static Dialog fillAndAdd(int[] fieldIds, String... values) {
+    /** Fills the latest dialog's text fields. */
+    private static Dialog fill(int[] fieldIds, String... values) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int i = 0; i < fieldIds.length; i++) {
             ((EditText) dialog.findViewById(fieldIds[i])).setText(values[i]);
         }
+        return dialog;
+    }
+
+    /** Fills the latest dialog's text fields and taps its add button. */
+    private static Dialog fillAndAdd(int[] fieldIds, String... values) {
+        Dialog dialog = fill(fieldIds, values);
         tap(dialog.findViewById(R.id.add_btn));
         return dialog;
     }
@@ -190,14 +236,38 @@ public class OnlineScreensTest {
     }
 
     @Test
+    public void teamEditOutlivesItsScreenAndAVanishedEntryShowsTheError() throws Exception {
+        openTile(R.id.find_team_box, TeamFragment.class);
+        String token = prefs().getTeamToken();
+        click(activity, R.id.addTeam);
+        fillAndAdd(TEAM_FIELDS, "Nick " + token, "about", "mail");
+        await(() -> rows("Team", "myObjectId", token).size() == 1);
+        created.addAll(rows("Team", "myObjectId", token));
+
+        // BACK while the edit is on its way: it is saved all the same, and home stays shown.
+        click(activity, R.id.addTeam);
+        fillAndAdd(TEAM_FIELDS, "Renamed " + token, "about", "mail");
+        back(activity);
+        await(() -> ("Renamed " + token).equals(rows("Team", "myObjectId", token).get(0).getString("name")));
+        settle();
+        assertTrue(homeShown(activity));
+
+        // The entry is deleted after the first lookup found it: the second finds none.
+        open(activity, R.id.find_team_box, TeamFragment.class);
+        click(activity, R.id.addTeam);
+        addAndDeleteAfterTheFirstLookup(TEAM_FIELDS, "Again " + token, "about", "mail");
+        awaitToast(R.string.internet_error);
+        assertTrue(rows("Team", "myObjectId", token).isEmpty());
+    }
+
+    @Test
     public void serverFinderSavesTheUsersServerAndLikesIt() throws Exception {
         openTile(R.id.search_server_box, ServerFragment.class);
         AdapterView<?> list = activity.findViewById(R.id.servers_lv);
         String token = prefs().getServerTokenUser();
-        int[] fields = {R.id.ip_et, R.id.map_et, R.id.players_et};
 
         click(activity, R.id.menuFab);
-        fillAndAdd(fields, "10.0.0.1:27015", "de_dust2 " + token, "10");
+        fillAndAdd(SERVER_FIELDS, "10.0.0.1:27015", "de_dust2 " + token, "10");
         await(() -> listShows(list, R.id.nik_tv, "de_dust2 " + token));
         created.addAll(rows("Server", "myObjectId", token));
         assertEquals(0, created.get(0).getInt("likes"));
@@ -205,14 +275,45 @@ public class OnlineScreensTest {
         tap(list.getAdapter().getView(rowWith(list, R.id.nik_tv, token), null, list).findViewById(R.id.like_box));
         await(() -> rows("Server", "myObjectId", token).get(0).getInt("likes") == 1);
 
-        // Editing the server saves over the same row, with its likes back at 0.
+        // Editing the server saves over the same row, and keeps its likes.
         click(activity, R.id.menuFab);
-        fillAndAdd(fields, "10.0.0.2:27015", "de_inferno " + token, "12");
+        fillAndAdd(SERVER_FIELDS, "10.0.0.2:27015", "de_inferno " + token, "12");
         await(() -> listShows(list, R.id.nik_tv, "de_inferno " + token));
         List<ParseObject> servers = rows("Server", "myObjectId", token);
         assertEquals(1, servers.size());
         assertEquals("10.0.0.2:27015", servers.get(0).getString("ip"));
-        assertEquals(0, servers.get(0).getInt("likes"));
+        assertEquals(1, servers.get(0).getInt("likes"));
+    }
+
+    @Test
+    public void serverEditOutlivesItsScreenAndAVanishedEntryIsNeitherEditedNorLiked() throws Exception {
+        openTile(R.id.search_server_box, ServerFragment.class);
+        String token = prefs().getServerTokenUser();
+        click(activity, R.id.menuFab);
+        fillAndAdd(SERVER_FIELDS, "10.0.0.1:27015", "de_dust2 " + token, "10");
+        await(() -> rows("Server", "myObjectId", token).size() == 1);
+        created.addAll(rows("Server", "myObjectId", token));
+
+        // BACK while the edit is on its way: it is saved all the same, and home stays shown.
+        click(activity, R.id.menuFab);
+        fillAndAdd(SERVER_FIELDS, "10.0.0.2:27015", "de_inferno " + token, "12");
+        back(activity);
+        await(() -> "10.0.0.2:27015".equals(rows("Server", "myObjectId", token).get(0).getString("ip")));
+        settle();
+        assertTrue(homeShown(activity));
+
+        // The entry is deleted after the first lookup found it: the second finds none.
+        open(activity, R.id.search_server_box, ServerFragment.class);
+        AdapterView<?> list = activity.findViewById(R.id.servers_lv);
+        await(() -> listShows(list, R.id.nik_tv, "de_inferno " + token));
+        View likeBox = list.getAdapter().getView(rowWith(list, R.id.nik_tv, token), null, list).findViewById(R.id.like_box);
+        click(activity, R.id.menuFab);
+        addAndDeleteAfterTheFirstLookup(SERVER_FIELDS, "10.0.0.3:27015", "de_nuke " + token, "14");
+        awaitToast(R.string.internet_error);
+        // the row still listed, liked after it was deleted
+        tap(likeBox);
+        settle();
+        assertTrue(rows("Server", "myObjectId", token).isEmpty());
     }
 
     @Test
@@ -243,6 +344,15 @@ public class OnlineScreensTest {
         int position = rowWith(list, R.id.claimAddress, note.getString("question"));
         assertEquals(note.getString("authorName"), rowText(list, position, R.id.whom_name));
         assertEquals(TimeUtils.getTimeAgo(note.getCreatedAt().getTime()), rowText(list, position, R.id.time));
+    }
+
+    @Test
+    public void questionsLeftBeforeTheNotesArriveGoBackToTheQuiz() throws Exception {
+        openTile(R.id.game_four_box, QuizFragment.class);
+        click(activity, R.id.addQuestions);
+        back(activity);
+        settle();
+        assertTrue(screen(activity) instanceof QuizFragment);
     }
 
     @Test
@@ -285,13 +395,31 @@ public class OnlineScreensTest {
     }
 
     @Test
+    public void memesLeftBeforeTheirUploadsFinishAreSavedAllTheSame() throws Exception {
+        activity = home("0");
+        JokesFragment memes = open(activity, R.id.game_eight_box, JokesFragment.class);
+        String url = ParseQuery.getQuery("BestTeam").getFirst().getString("url");
+        String comment = "meme " + UUID.randomUUID();
+        // the picture upload, with a user name to find it by, and a link as MemeDialog sends it
+        memes.addImage(comment);
+        memes.addImageLink(url, comment);
+        back(activity);
+        await(() -> rows("ImageUpload", "userName", comment).size() == 1
+                && rows("ImageUpload", "ImageName", comment).size() == 1);
+        created.addAll(rows("ImageUpload", "userName", comment));
+        created.addAll(rows("ImageUpload", "ImageName", comment));
+        settle();
+        assertTrue(homeShown(activity));
+    }
+
+    @Test
     public void unreachableServerShowsTheErrorToasts() throws Exception {
         // A port nothing listens on.
         String serverUrl = restartParseAt("http://127.0.0.1:9/parse/", 1);
         try {
             openTile(R.id.find_team_box, TeamFragment.class);
             awaitToast(R.string.internet_error);
-            // The lookup of the user's team fails, so a new one is posted, and that fails too.
+            // The lookup of the user's team fails: the error is shown, and no new one is posted.
             click(activity, R.id.addTeam);
             fillAndAdd(TEAM_FIELDS, "nick", "about", "mail");
             awaitToast(R.string.internet_error);
