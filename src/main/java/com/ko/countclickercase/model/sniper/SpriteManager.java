@@ -202,7 +202,7 @@ public class SpriteManager {
         mCactus1TR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mWildlifeBTA, activity, "cactus1.png", 0, 512);
         mCactus2TR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mWildlifeBTA, activity, "cactus2.png", 76, 512);
         mCactus3TR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mWildlifeBTA, activity, "cactus3.png", 284, 512);
-        mCactus4TR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mWildlifeBTA, activity, "cactus3.png", 419, 512);
+        mCactus4TR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mWildlifeBTA, activity, "cactus4.png", 419, 512);
         mPlant1TR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mWildlifeBTA, activity, "plant1.png", 579, 512);
 
         mWildlifeBTA.load();

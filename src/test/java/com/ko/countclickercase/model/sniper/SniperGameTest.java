@@ -156,7 +156,10 @@ public class SniperGameTest {
         assertEquals("\n" + app.getString(R.string.reason_health), ResultScene.reason);
         assertEquals(2, GameScene.levelID);
         assertEquals(cashAtStart, GameScene.cash);
-        assertEquals("one head shot in four rounds", 0.25f, ResultScene.headshotPercent, 0);
+        // one shot at a head, which may be in front of another head, and three misses
+        final int headShots = GameScene.totalHeadshots - GameScene.initialHeadshots;
+        assertTrue(headShots > 0);
+        assertEquals("head shots over four rounds", headShots / 4f, ResultScene.headshotPercent, 0);
     }
 
     @Test
