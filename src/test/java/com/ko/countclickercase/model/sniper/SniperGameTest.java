@@ -344,13 +344,14 @@ public class SniperGameTest {
 
     /**
      * A timer thread chambers the next round 300 ms after a shot; a touch before that fires
-     * nothing, so the touch is repeated until one round has left the magazine.
+     * nothing, so the touch is repeated until one round has left the magazine. The engine takes
+     * each touch before the next check, so none is left queued to fire later.
      */
     private static void fireOnce(final Runnable touch) {
         final int roundsInMag = Rifle.roundsInMag;
         for (int tries = 0; tries < 80 && Rifle.roundsInMag == roundsInMag; tries++) {
-            run(50);
             touch.run();
+            run(50);
         }
         assertEquals(roundsInMag - 1, Rifle.roundsInMag);
     }
