@@ -215,18 +215,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
 
                             newObject.put(PLAYERS_NAME, players);
 
-                            // The list is refreshed after a successful save, on the UI thread of the
-                            // hosting MainActivity; a failed one shows a toast.
-                            newObject.saveInBackground((SaveCallback) e2 -> {
-                                if (!isAdded()) return;
-                                if (e2 == null) {
-                                    ((MainActivity) getContext()).runOnUiThread(() -> {
-                                        getBoardData();
-                                    });
-                                } else {
-                                    Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
-                                }
-                            });
+                            newObject.saveInBackground(reloadAfterSave);
                         });
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -246,6 +235,21 @@ public final class ServerFragment extends BaseFragment implements SendServerList
             CommonUtils.showNoInternetDialog(getContext());
         }
     }
+
+    /**
+     * For the saves of an edit and a like: the list is refreshed after a successful save, on the
+     * UI thread of the hosting MainActivity; a failed one shows a toast, unless the screen was left.
+     */
+    private final SaveCallback reloadAfterSave = e -> {
+        if (!isAdded()) return;
+        if (e == null) {
+            ((MainActivity) getContext()).runOnUiThread(() -> {
+                getBoardData();
+            });
+        } else {
+            Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
+        }
+    };
 
     /**
      * Adds one like to the first entry whose myObjectId equals uniqueId with an increment that the
@@ -268,16 +272,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
 
                 ParseObject updateObject = parseOjbect;
                 updateObject.increment(LIKES_NAME);
-                updateObject.saveInBackground((SaveCallback) e1 -> {
-                    if (!isAdded()) return;
-                    if (e1 == null) {
-                        ((MainActivity) getContext()).runOnUiThread(() -> {
-                            getBoardData();
-                        });
-                    } else {
-                        Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
-                    }
-                });
+                updateObject.saveInBackground(reloadAfterSave);
             });
         } catch (Exception e) {
             e.printStackTrace();
