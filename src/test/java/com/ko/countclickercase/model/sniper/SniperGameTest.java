@@ -56,6 +56,8 @@ import org.robolectric.annotation.Config;
 public class SniperGameTest {
     private static final float MISS_X = 10, MISS_Y = 10;
     private static final float SHOP_EXIT_X = 100, SHOP_EXIT_Y = 600;
+    /** Past the rifle's 300 ms chamber delay. */
+    private static final long CHAMBER_MILLIS = 350;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SniperActivity activity;
@@ -334,24 +336,27 @@ public class SniperGameTest {
     }
 
     private void shootHead(final Enemy enemy) {
+        run(CHAMBER_MILLIS);
         waitUntil(() -> onScreen(enemy.getHeadCenterX(), enemy.getHeadCenterY()), 8000);
-        fireOnce(() -> press(enemy.getHeadCenterX(), enemy.getHeadCenterY()));
+        fireOnce(() -> tap(enemy.getHeadCenterX(), enemy.getHeadCenterY()));
     }
 
     private void shoot(final float x, final float y) {
-        fireOnce(() -> press(x, y));
+        run(CHAMBER_MILLIS);
+        fireOnce(() -> tap(x, y));
     }
 
     /**
      * A timer thread chambers the next round 300 ms after a shot; a touch before that fires
-     * nothing, so the touch is repeated until one round has left the magazine. The engine takes
-     * each touch before the next check, so none is left queued to fire later.
+     * nothing, so the touch is repeated until one round has left the magazine. Every touch event
+     * fires, so the shooters first let the chamber tasks already scheduled (each reset of the
+     * rifle adds one) land: none can then chamber a round between a tap's down and up.
      */
     private static void fireOnce(final Runnable touch) {
         final int roundsInMag = Rifle.roundsInMag;
         for (int tries = 0; tries < 80 && Rifle.roundsInMag == roundsInMag; tries++) {
-            touch.run();
             run(50);
+            touch.run();
         }
         assertEquals(roundsInMag - 1, Rifle.roundsInMag);
     }
@@ -361,18 +366,10 @@ public class SniperGameTest {
     }
 
     private void tap(final float x, final float y) {
-        press(x, y);
+        final View screen = activity.getWindow().getDecorView();
         final long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /**
-     * Every touch event fires, so a shot is a press alone: a round chambered by the timer thread
-     * between a tap's down and up would fire twice.
-     */
-    private void press(final float x, final float y) {
-        final long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void hover(final float x, final float y, final int buttonState) {
