@@ -41,9 +41,8 @@ public class GameUtil {
 
 	private static TimerHandler getAutoAimTimerHandler() {
 		// Repeats every 0.03 s, snapping the reticle back onto the target each tick.
-		TimerHandler handler = new TimerHandler(0.03f, true,
+		return new TimerHandler(0.03f, true,
 				getEnemyAutoAimTimerCallback());
-		return handler;
 	}
 
 	private static ITimerCallback getEnemyAutoAimTimerCallback() {

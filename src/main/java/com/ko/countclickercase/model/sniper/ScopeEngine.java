@@ -66,7 +66,6 @@ public class ScopeEngine extends Engine {
     @Override
     protected void onDrawScene(GLState pGLState, final Camera pFirstCamera) {
         if (this.mScene != null) {
-            final Camera firstCamera = pFirstCamera;
                 final Camera secondCamera = this.getSecondCamera();
             
             final int surfaceWidth = this.mSurfaceWidth;
@@ -74,14 +73,14 @@ public class ScopeEngine extends Engine {
             final int scopeX = 0;
             // GL window coordinates start at the bottom-left, so surfaceHeight - scopeSize places
             // the square at the top-left of the screen.
-            final int scopeY = (int) (this.mSurfaceHeight - scopeSize);
+            final int scopeY = this.mSurfaceHeight - scopeSize;
 
             pGLState.enableScissorTest();
             GLES20.glScissor(0, 0, surfaceWidth, surfaceHeight);
             GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
 
-            this.mScene.onDraw(pGLState, firstCamera);
-            firstCamera.onDrawHUD(pGLState);
+            this.mScene.onDraw(pGLState, pFirstCamera);
+            pFirstCamera.onDrawHUD(pGLState);
 
             // The scissor limits the second pass to the scope square, so the full-screen view
             // outside it is not overdrawn.

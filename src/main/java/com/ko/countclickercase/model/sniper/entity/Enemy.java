@@ -647,10 +647,9 @@ public class Enemy {
 		float xDist = newX - sprite.getX();
 		float yDist = newY - sprite.getY();
 		float pDist = (float)Math.sqrt((xDist*xDist) + (yDist*yDist));
-		float moveSpeedModifier = MAX_MOVE_TIME;
 		// Crossing the full enemy band width takes MAX_MOVE_TIME; for example, half that distance
 		// takes 2 s.
-		float pDuration =  moveSpeedModifier * (pDist / (SniperActivity.CAMERA_WIDTH * EnemyLayer.ENEMY_BOUNDS_WIDTHRATIO));
+		float pDuration =  MAX_MOVE_TIME * (pDist / (SniperActivity.CAMERA_WIDTH * EnemyLayer.ENEMY_BOUNDS_WIDTHRATIO));
 		// create modifier that refreshes movement pattern
 		if(mRandomTimerHandler != null){
 		  // Pushes the next random tick back by the move time plus 0.5 s, so it falls after this
