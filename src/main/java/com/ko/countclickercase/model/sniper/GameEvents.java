@@ -86,7 +86,7 @@ public class GameEvents {
 			}
 		};
 		enemy.sprite.registerEntityModifier(rm);
-		enemy.sprite.registerEntityModifier(new AlphaModifier(0.9f, 1, 0,
+		enemy.sprite.registerEntityModifier(new AlphaModifier(ENEMY_DEATH_ANIMATION_DURATION, 1, 0,
 				iEntityListener));
 	}
 
@@ -179,7 +179,7 @@ public class GameEvents {
 			}
 			if (!hit && !SurvivorScene.inSurvivorMode) {
 				// A miss costs 1 outside survivor mode.
-				GameScene.getSharedInstance().takeDamage(1);
+				GameScene.getSharedInstance().takeDamage(GameScene.MISS_DAMAGE);
 			}
 			if (headshots > 1) {
 				// Given only for two or more hits counted in this round, e.g. 3 hits add 3.

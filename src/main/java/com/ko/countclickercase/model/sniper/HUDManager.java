@@ -76,11 +76,11 @@ public class HUDManager {
 
         // Zero height keeps the bar invisible until updateSlowTimeBar sizes it.
         slowTimeBar = new Rectangle(
-                0.0f, 0.0f, 2.0f, 0.0f, vertexBufferObjectManager);
+                0.0f, 0.0f, GameScene.SLOW_TIME_BAR_WIDTH, 0.0f, vertexBufferObjectManager);
         targetHead = new Rectangle(
-                0.0f, 0.0f, 12.0f, 12.0f, vertexBufferObjectManager);
+                0.0f, 0.0f, GameScene.TARGET_INDICATOR_SIZE, GameScene.TARGET_INDICATOR_SIZE, vertexBufferObjectManager);
         targetBody = new Rectangle(
-                0.0f, 0.0f, 12.0f, 12.0f, vertexBufferObjectManager);
+                0.0f, 0.0f, GameScene.TARGET_INDICATOR_SIZE, GameScene.TARGET_INDICATOR_SIZE, vertexBufferObjectManager);
         healthIcon = new Sprite(
                 0, 0, SpriteManager.mHealthTR, vertexBufferObjectManager);
         ammoIcon = new Sprite(
@@ -267,7 +267,7 @@ public class HUDManager {
     public static void registerClockUpdateHandler() {
         // Repeats every 0.05 s, or 20 times a second. The enemies are re-sorted on each of these
         // ticks.
-        clock.registerUpdateHandler(new TimerHandler(0.05f, true, getClockCallback()));
+        clock.registerUpdateHandler(new TimerHandler(GameScene.CLOCK_RESOLUTION, true, getClockCallback()));
     }
 
     public static void updateCashCount() {
