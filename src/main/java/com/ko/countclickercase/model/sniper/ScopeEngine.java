@@ -21,9 +21,9 @@ public class ScopeEngine extends Engine {
         this.mSecondCamera = pSecondCamera;
         // Scope size follows the second camera's height: 1600 gives 600, 1080 gives 500, and
         // anything else gives 400.
-        int sX = (int) pSecondCamera.getHeight();
+        int scopeHeight = (int) pSecondCamera.getHeight();
         // Scope viewport size depends on the screen height
-    	switch (sX) {
+    	switch (scopeHeight) {
         case 1600:
         	scopeSize = 600;
         	break;

@@ -156,9 +156,9 @@ public class ShopScene extends CameraScene implements IOnSceneTouchListener {
 		final Sprite crate = new Sprite(SniperActivity.SCOPE_SIZE + 10.0f, bossCase.getY() + bossCase.getHeight() * 2 + 10, 
 				SpriteManager.mCrateTR, vertexBufferObjectManager);
 		
-		final Sprite doughnut = new Sprite(0, 0, SpriteManager.mDoorTR, vertexBufferObjectManager);
+		final Sprite door = new Sprite(0, 0, SpriteManager.mDoorTR, vertexBufferObjectManager);
 		// Pinned to the bottom-left corner with a 20px margin.
-		doughnut.setPosition(20, SniperActivity.CAMERA_HEIGHT - (doughnut.getHeight() + 20));
+		door.setPosition(20, SniperActivity.CAMERA_HEIGHT - (door.getHeight() + 20));
 		
 		item1 = new Text(0, 0, SniperActivity.mNotoSansFont, sharedInstance.getString(R.string.ammo), vertexBufferObjectManager);
 		item2 = new Text(0, 0, SniperActivity.mNotoSansFont, sharedInstance.getString(R.string.health), vertexBufferObjectManager);
@@ -258,7 +258,7 @@ public class ShopScene extends CameraScene implements IOnSceneTouchListener {
 		time.detachSelf();
 		bossCase.detachSelf();
 		crate.detachSelf();
-		doughnut.detachSelf();
+		door.detachSelf();
 		rect.detachSelf();
 		cashAvailable.detachSelf();
 		item1.detachSelf();
@@ -293,7 +293,7 @@ public class ShopScene extends CameraScene implements IOnSceneTouchListener {
 		shopHUD.attachChild(time);
 		shopHUD.attachChild(bossCase);
 		shopHUD.attachChild(crate);
-		shopHUD.attachChild(doughnut);
+		shopHUD.attachChild(door);
 
 		// The delay modifier below only runs while text is on the HUD being updated, so this must
 		// stay set for done ever to become true.

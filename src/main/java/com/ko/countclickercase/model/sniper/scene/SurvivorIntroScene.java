@@ -71,7 +71,7 @@ public class SurvivorIntroScene extends CameraScene implements IOnSceneTouchList
 		titleText.setColor(Color.BLACK);
 		middleText.setColor(Color.BLACK);
 		
-		// These positions are local to meow once the texts are attached to it. That gives 20px of
+		// These positions are local to the box once the texts are attached to it. That gives 20px of
 		// padding inside the box and 20px between texts.
 		title0Text.setPosition(20f, 20f);
 		titleText.setPosition(20f, title0Text.getY() + title0Text.getHeight() + 20f);
@@ -82,18 +82,18 @@ public class SurvivorIntroScene extends CameraScene implements IOnSceneTouchList
 		// 280.
 		float nHeight = title0Text.getHeight() + titleText.getHeight() + middleText.getHeight() + 80f;
 		// Centred vertically. For example, with CAMERA_HEIGHT 480 and a height of 280, y = 100.
-		Rectangle meow = new Rectangle(SniperActivity.SCOPE_SIZE, SniperActivity.CAMERA_HEIGHT / 2 - (title0Text.getHeight() + titleText.getHeight() + middleText.getHeight() + 80f)/2f, nWidth + 40f, nHeight, SniperActivity.getSharedInstance().getVertexBufferObjectManager());
-		meow.setColor(Color.WHITE);
-		meow.setAlpha(0.7f);
-		meow.detachSelf();
+		Rectangle box = new Rectangle(SniperActivity.SCOPE_SIZE, SniperActivity.CAMERA_HEIGHT / 2 - (title0Text.getHeight() + titleText.getHeight() + middleText.getHeight() + 80f)/2f, nWidth + 40f, nHeight, SniperActivity.getSharedInstance().getVertexBufferObjectManager());
+		box.setColor(Color.WHITE);
+		box.setAlpha(0.7f);
+		box.detachSelf();
 		titleText.detachSelf();
 		middleText.detachSelf();
 		title0Text.detachSelf();
-		meow.setVisible(true);
-		textHud.attachChild(meow);
-		meow.attachChild(title0Text);
-		meow.attachChild(titleText);
-		meow.attachChild(middleText);
+		box.setVisible(true);
+		textHud.attachChild(box);
+		box.attachChild(title0Text);
+		box.attachChild(titleText);
+		box.attachChild(middleText);
 
 		mCamera.setHUD(textHud);
 		// ignore touch events until the delay has finished

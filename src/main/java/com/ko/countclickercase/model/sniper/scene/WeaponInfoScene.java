@@ -46,17 +46,17 @@ public class WeaponInfoScene extends org.andengine.entity.scene.Scene implements
         rifleSideView.detachSelf();
         this.attachChild(rifleSideView);
 
-        String hopeVisitorEnjoys =
+        String weaponInfo =
                 activity.getString(R.string.weaponinfotext0) + "\n" + activity.getString(R.string.weaponinfotext1) + "\n" + activity.getString(R.string.weaponinfotext2) + "\n" + activity.getString(R.string.weaponinfotext3) + "\n" + activity.getString(R.string.weaponinfotext4);
-        final Text enjoy = new Text(0, 0, SniperActivity.mNotoSansFont, hopeVisitorEnjoys, activity.getVertexBufferObjectManager());
-        enjoy.setColor(Color.BLACK);
+        final Text weaponInfoText = new Text(0, 0, SniperActivity.mNotoSansFont, weaponInfo, activity.getVertexBufferObjectManager());
+        weaponInfoText.setColor(Color.BLACK);
 
-        float ourSuitAndTie = (SniperActivity.CAMERA_WIDTH / 2) - (enjoy.getWidth() / 2);
-        float ourFrockAndFur = (SniperActivity.CAMERA_HEIGHT / 2) - (enjoy.getHeight() / 2);
+        float textX = (SniperActivity.CAMERA_WIDTH / 2) - (weaponInfoText.getWidth() / 2);
+        float textY = (SniperActivity.CAMERA_HEIGHT / 2) - (weaponInfoText.getHeight() / 2);
         // Centres the text block on the camera.
-        enjoy.setPosition(ourSuitAndTie, ourFrockAndFur);
-        enjoy.detachSelf();
-        this.attachChild(enjoy);
+        weaponInfoText.setPosition(textX, textY);
+        weaponInfoText.detachSelf();
+        this.attachChild(weaponInfoText);
         final WeaponInfoScene pScene = this;
         // Accept touches only after a short delay
         this.registerEntityModifier(new DelayModifier(.2f, new IEntityModifier.IEntityModifierListener() {
