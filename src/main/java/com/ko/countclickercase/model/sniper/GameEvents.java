@@ -95,7 +95,7 @@ public class GameEvents {
 	 * reticle.
 	 */
 	public static void fire() {
-		int headshots = 0;
+		int hitCount = 0;
 		// GameScene'e bir kez eriştikten sonra işlemleri kendi bitirmesini
 		// bekler. Böylece değişkeni iki ayrı değerde kullanıp hatalara yol
 		// açmaz.
@@ -120,7 +120,7 @@ public class GameEvents {
 				// Head is tested before body, so an overlap counts once. Every enemy under the
 				// reticle is handled, so one round can hit several.
 				if (Reticle.center.collidesWith(enemy.head)) { // Headshot
-					headshots++;
+					hitCount++;
 					GameScene.totalHeadshots++;
 					float[] coords = enemy.sprite
 							.convertSceneToLocalCoordinates(xx, yy);
@@ -143,7 +143,7 @@ public class GameEvents {
 					}
 
 				} else if (Reticle.center.collidesWith(enemy.body)) { // Bodyshot
-					headshots++;
+					hitCount++;
 					float[] coords = enemy.sprite
 							.convertSceneToLocalCoordinates(xx, yy);
 					hit = true;
@@ -168,7 +168,7 @@ public class GameEvents {
 			Iterator<Item> iterator2 = ItemLayer.getIterator();
 			while (iterator2.hasNext()) {
 				Item item = iterator2.next();
-				// Every item is checked; an item hit counts as on target but adds no headshots.
+				// Every item is checked; an item hit counts as on target but not in hitCount.
 				if (Item.isHit(item)) {
 					hit = true;
 				}
@@ -181,9 +181,9 @@ public class GameEvents {
 				// A miss costs 1 outside survivor mode.
 				GameScene.getSharedInstance().takeDamage(GameScene.MISS_DAMAGE);
 			}
-			if (headshots > 1) {
+			if (hitCount > 1) {
 				// Given only for two or more hits counted in this round, e.g. 3 hits add 3.
-				GameScene.getSharedInstance().addBonusTime(1 * headshots);
+				GameScene.getSharedInstance().addBonusTime(1 * hitCount);
 			}
 			// Runs last, so enemies removed above already count toward EnemyLayer.isEmpty.
 			checkForMissionEnd();

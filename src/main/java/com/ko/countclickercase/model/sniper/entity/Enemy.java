@@ -260,7 +260,7 @@ public class Enemy {
 		min = 999 - pLevelID * difficultyMult1;
 		max = 999 - pLevelID * difficultyMult2;
     // Rolls 0 to 998.
-    int myThreshold = SniperActivity.r.nextInt(999);
+    int roll = SniperActivity.r.nextInt(999);
 		
 		// higher difficulty makes stronger enemy types more likely
 		if (GameScene.difficultyLevel > 1){
@@ -276,9 +276,9 @@ public class Enemy {
 
 		// Level 1 or lower always gives type 1, whatever the roll.
 		if (pLevelID<=1) {return 1;} // only advesary at level 1 is enemyType 1
-		else if (myThreshold < min) {
+		else if (roll < min) {
 			return 1;
-		} else if (myThreshold > max) {
+		} else if (roll > max) {
 			
 			// Levels 2 and 3 stop at type 2. Level 4 and up can give type 3, and only levels above
 			// 5 give types 4 and 5.
@@ -286,13 +286,13 @@ public class Enemy {
 			else {
 			// Numbers beside the max and min safety thresholds greatly
 			// controll the random number combos for the higher levels
-				int myBullet = SniperActivity.r.nextInt(99); 
+				int typeRoll = SniperActivity.r.nextInt(99); 
 				// The roll is 0 to 98. At level 10, above 80 gives type 5 and above 60 gives type
 				// 4; higher levels widen both bands.
 				if (pLevelID > 5) {
-					if (myBullet > 90 - pLevelID){ // second number = min range of higher
+					if (typeRoll > 90 - pLevelID){ // second number = min range of higher
 						return 5;					 // enemytypes
-					} else if (myBullet > 70 - pLevelID){ // second number = min range of higher
+					} else if (typeRoll > 70 - pLevelID){ // second number = min range of higher
 						return 4;	 				 		 		// enemytypes
 					} 
 				}
@@ -312,20 +312,20 @@ public class Enemy {
 		float dbt1 = 1.0f - SurvivorScene.bossEnemyPct;
 		float dbt2 = 1.0f - SurvivorScene.megaBossEnemyPct;
 		float dbt2b = 1.0f - (dbt2+SurvivorScene.superBossEnemyPct);
-		float bulletSize = SniperActivity.r.nextFloat();
-		float bulletSize2 = SniperActivity.r.nextFloat();
+		float roll = SniperActivity.r.nextFloat();
+		float bossRoll = SniperActivity.r.nextFloat();
 		
 		// Non-boss rolls split evenly: above half of dbt1 gives type 2, otherwise type 1.
-		if (bulletSize < dbt1){
-			if (bulletSize > ((dbt1)/2)){
+		if (roll < dbt1){
+			if (roll > ((dbt1)/2)){
 				return 2;
 			} else {
 				return 1;
 			}
-		} else if (bulletSize2 > dbt2){
+		} else if (bossRoll > dbt2){
 			// powerful boss
 			return 5;
-		} else if (bulletSize2 > dbt2b ){
+		} else if (bossRoll > dbt2b ){
 			// semi powerful boss
 			return 4;
 		} else {
@@ -352,15 +352,15 @@ public class Enemy {
 	
 	private void giveCash(){
 		// Unknown types give no cash.
-		int cashGViolent = 0;
+		int cashReward = 0;
 		switch(enemyType){
-		case 1: cashGViolent = 200; break;
-		case 2: cashGViolent = 750; break;
-		case 3: cashGViolent = 2500; break;
-		case 4: cashGViolent = 8888; break;
-		case 5: cashGViolent = 25000; break;
+		case 1: cashReward = 200; break;
+		case 2: cashReward = 750; break;
+		case 3: cashReward = 2500; break;
+		case 4: cashReward = 8888; break;
+		case 5: cashReward = 25000; break;
 		}
-		GameScene.cash = GameScene.cash + cashGViolent;
+		GameScene.cash = GameScene.cash + cashReward;
 		HUDManager.updateCashCount();
 	}
 	
