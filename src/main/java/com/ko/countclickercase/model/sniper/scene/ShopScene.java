@@ -145,15 +145,15 @@ public class ShopScene extends CameraScene implements IOnSceneTouchListener {
 				SpriteManager.mMedkitTR, vertexBufferObjectManager);
 		final Sprite time = new Sprite(SniperActivity.SCOPE_SIZE + 10.0f, medkit.getY() + medkit.getHeight() + 10, 
 				SpriteManager.mClockTR, vertexBufferObjectManager);
-		final Sprite bossCase = new Sprite(SniperActivity.SCOPE_SIZE + 10.0f, time.getY() + time.getHeight() + 10, 
+		final Sprite briefcase = new Sprite(SniperActivity.SCOPE_SIZE + 10.0f, time.getY() + time.getHeight() + 10, 
 				SpriteManager.mBCaseTR, vertexBufferObjectManager);
 		// Scaling around the top-left corner makes the sprite grow right and down. getHeight() and
 		// getWidth() still return the unscaled size, hence the "* 2" for the crate below it and
 		// for item4.
-		bossCase.setScaleCenter(0f, 0f);
-		bossCase.setScale(2f);
+		briefcase.setScaleCenter(0f, 0f);
+		briefcase.setScale(2f);
 		
-		final Sprite crate = new Sprite(SniperActivity.SCOPE_SIZE + 10.0f, bossCase.getY() + bossCase.getHeight() * 2 + 10, 
+		final Sprite crate = new Sprite(SniperActivity.SCOPE_SIZE + 10.0f, briefcase.getY() + briefcase.getHeight() * 2 + 10, 
 				SpriteManager.mCrateTR, vertexBufferObjectManager);
 		
 		final Sprite door = new Sprite(0, 0, SpriteManager.mDoorTR, vertexBufferObjectManager);
@@ -169,7 +169,7 @@ public class ShopScene extends CameraScene implements IOnSceneTouchListener {
 		item1.setPosition(ammoBox.getX() + ammoBox.getWidth(), ammoBox.getY());
 		item2.setPosition(medkit.getX() + medkit.getWidth(), medkit.getY());
 		item3.setPosition(time.getX() + time.getWidth(), time.getY());
-		item4.setPosition(bossCase.getX() + bossCase.getWidth()*2, bossCase.getY());
+		item4.setPosition(briefcase.getX() + briefcase.getWidth()*2, briefcase.getY());
 		item5.setPosition(crate.getX() + crate.getWidth(), crate.getY());
 		
 		// Each price label sits directly under its item label.
@@ -234,7 +234,7 @@ public class ShopScene extends CameraScene implements IOnSceneTouchListener {
 		};
 		registerTouchArea(rect3);
 		
-		Rectangle rect4 = new Rectangle(bossCase.getX(), bossCase.getY(), (item4.getX()+item4.getWidth())-bossCase.getX(), bossCase.getHeight(), vertexBufferObjectManager){
+		Rectangle rect4 = new Rectangle(briefcase.getX(), briefcase.getY(), (item4.getX()+item4.getWidth())-briefcase.getX(), briefcase.getHeight(), vertexBufferObjectManager){
 			
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
 				if(pSceneTouchEvent.isActionUp())	buyItem4();
@@ -256,7 +256,7 @@ public class ShopScene extends CameraScene implements IOnSceneTouchListener {
 		ammoBox.detachSelf();
 		medkit.detachSelf();
 		time.detachSelf();
-		bossCase.detachSelf();
+		briefcase.detachSelf();
 		crate.detachSelf();
 		door.detachSelf();
 		rect.detachSelf();
@@ -291,7 +291,7 @@ public class ShopScene extends CameraScene implements IOnSceneTouchListener {
 		shopHUD.attachChild(ammoBox);
 		shopHUD.attachChild(medkit);
 		shopHUD.attachChild(time);
-		shopHUD.attachChild(bossCase);
+		shopHUD.attachChild(briefcase);
 		shopHUD.attachChild(crate);
 		shopHUD.attachChild(door);
 
