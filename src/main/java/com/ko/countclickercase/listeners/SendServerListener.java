@@ -2,10 +2,10 @@ package com.ko.countclickercase.listeners;
 
 public interface SendServerListener {
     /**
-     * Both team names and their points are passed as strings.
+     * The rank, IP, map and player count typed in SendServerDialog, all as strings.
      */
-    void sendServer(final String teamA,
-                    final String pointsA,
-                    final String teamB,
-                    final String pointsB);
+    void sendServer(final String rank,
+                    final String ip,
+                    final String map,
+                    final String players);
 }

@@ -2,7 +2,7 @@ package com.ko.countclickercase.listeners;
 
 public interface SendTeamListener {
     /**
-     * The elo rating is passed as a string, as are both image references.
+     * The rank, nickname, description and contacts typed in SendTeamDialog, all as strings.
      */
-    void sendTeam(String name, String imagePath, String elo, String gradImage);
+    void sendTeam(String playerRank, String nickname, String about, String contacts);
 }
