@@ -27,12 +27,12 @@ public final class CombatsController {
      * -1 is what RadioGroup.getCheckedRadioButtonId returns when nothing is checked. The attack is
      * tested first, so a failed move shows only one toast.
      */
-    private boolean idMoveValidation(int yourIdMove, int enemyIdDefence) {
+    private boolean idMoveValidation(int yourIdMove, int yourIdDefence) {
         if (yourIdMove == -1) {
             Toast.makeText(mCtx, mCtx.getString(R.string.select_attack), Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (enemyIdDefence == -1) {
+        if (yourIdDefence == -1) {
             Toast.makeText(mCtx, mCtx.getString(R.string.select_defence), Toast.LENGTH_SHORT).show();
             return false;
         }
