@@ -63,8 +63,8 @@ public final class MainFragmentManager {
      * Arguments passed to newInstance, such as isPlayerTurn, therefore apply only the first time.
      */
     private void addFragment(String tag, BaseFragment frag) {
-        Fragment needlessFragment = mFragmentManager.findFragmentByTag(tag);
-        if (needlessFragment != null) mFragmentManager.beginTransaction().show(needlessFragment).commit();
+        Fragment existingFragment = mFragmentManager.findFragmentByTag(tag);
+        if (existingFragment != null) mFragmentManager.beginTransaction().show(existingFragment).commit();
         else mFragmentManager.beginTransaction().add(R.id.fragment_place, frag, tag).commit();
     }
 
@@ -72,13 +72,13 @@ public final class MainFragmentManager {
      * Hiding or removing a tag that is not present does nothing.
      */
     private void hideFragment(String tag) {
-        Fragment needlessFragment = mFragmentManager.findFragmentByTag(tag);
-        if (needlessFragment != null) mFragmentManager.beginTransaction().hide(needlessFragment).commit();
+        Fragment existingFragment = mFragmentManager.findFragmentByTag(tag);
+        if (existingFragment != null) mFragmentManager.beginTransaction().hide(existingFragment).commit();
     }
 
     private void removeFragment(String tag) {
-        Fragment needlessFragment = mFragmentManager.findFragmentByTag(tag);
-        if (needlessFragment != null) mFragmentManager.beginTransaction().remove(needlessFragment).commit();
+        Fragment existingFragment = mFragmentManager.findFragmentByTag(tag);
+        if (existingFragment != null) mFragmentManager.beginTransaction().remove(existingFragment).commit();
     }
 
     /**
@@ -91,8 +91,8 @@ public final class MainFragmentManager {
     public void select2048Frag() {
         // Game is written to the "preferences" file before each of these screen switches.
         // selectHomeFrag and selectMenuFrag do not save.
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(TWO_THOUSAND_GAME_TAG, TwoThousandFragment.newInstance());
         hideFragment(HOME_TAG);
         hideFragment(ACCESSORIZE_TAG);
@@ -100,8 +100,8 @@ public final class MainFragmentManager {
     }
 
     public void selectAccessorizeFrag() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(ACCESSORIZE_TAG, AccessorizeFragment.newInstance());
         hideFragment(HOME_TAG);
         hideFragment(TWO_THOUSAND_GAME_TAG);
@@ -110,16 +110,16 @@ public final class MainFragmentManager {
     }
 
     public void selectBestTeamFrag(boolean isPlayerTurn) {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(BEST_TEAM_TAG, BestTeamFragment.newInstance(isPlayerTurn));
         hideFragment(HOME_TAG);
         removeFragment(PROFILE_TAG);
     }
 
     public void selectGrenadeFrag() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(GRENADE_TAG, GrenadeFragment.newInstance());
         hideFragment(HOME_TAG);
         hideFragment(ACCESSORIZE_TAG);
@@ -129,8 +129,8 @@ public final class MainFragmentManager {
     }
 
     public void selectHighlightsFrag() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(HIGHLIGHTS_FRAG_TAG, HighlightFragment.newInstance());
         hideFragment(HOME_TAG);
         hideFragment(TWO_THOUSAND_GAME_TAG);
@@ -160,8 +160,8 @@ public final class MainFragmentManager {
     }
 
     public void selectJokesFragment() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(JOKES_TAG, JokesFragment.newInstance());
         hideFragment(HOME_TAG);
         removeFragment(TWO_THOUSAND_GAME_TAG);
@@ -178,14 +178,14 @@ public final class MainFragmentManager {
         hideFragment(HOME_TAG);
         removeFragment(ACCESSORIZE_TAG);
         removeFragment(BEST_TEAM_TAG);
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(PROFILE_TAG, ProfileFragment.newInstance());
     }
 
     public void selectQuestionsFrag(boolean isPlayerTurn) {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(ADD_QUESTION_FRAG_TAG, QuestionsFragment.newInstance(isPlayerTurn));
         hideFragment(HOME_TAG);
         hideFragment(TWO_THOUSAND_GAME_TAG);
@@ -195,8 +195,8 @@ public final class MainFragmentManager {
     }
 
     public void selectQuizFrag() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(QUIZ_TAG, QuizFragment.newInstance());
         hideFragment(HOME_TAG);
         removeFragment(TWO_THOUSAND_GAME_TAG);
@@ -204,8 +204,8 @@ public final class MainFragmentManager {
     }
 
     public void selectQuizProFrag() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(QUIZ_PRO_TAG, QuizProFragment.newInstance());
 
         hideFragment(HOME_TAG);
@@ -215,8 +215,8 @@ public final class MainFragmentManager {
     }
 
     public void selectSearchFragment() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(SEARCH_TAG, ServerFragment.newInstance());
         hideFragment(HOME_TAG);
         removeFragment(TWO_THOUSAND_GAME_TAG);
@@ -225,8 +225,8 @@ public final class MainFragmentManager {
     }
 
     public void selectStatisticFrag() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(STATISTIC_FRAG_TAG, StatisticFragment.newInstance());
 
         hideFragment(HOME_TAG);
@@ -236,8 +236,8 @@ public final class MainFragmentManager {
     }
 
     public void selectTeamFragment() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(TEAM_TAG, TeamFragment.newInstance());
         removeFragment(PROFILE_TAG);
         hideFragment(HOME_TAG);
@@ -246,8 +246,8 @@ public final class MainFragmentManager {
     }
 
     public void selectWheelFragment() {
-        SharedPreferences editor = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        Game.save(editor.edit());
+        SharedPreferences prefs = mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        Game.save(prefs.edit());
         addFragment(WHEEL_TAG, WheelFragment.newInstance());
         hideFragment(HOME_TAG);
         removeFragment(TWO_THOUSAND_GAME_TAG);
