@@ -201,7 +201,7 @@ public final class MainActivity extends AppCompatActivity
     public void upgradeClick(Game.UpgradeManager.Upgrade upgrade) {
         // Only a fragment tagged "home_tag" receives the upgrade. It is cast to HomeFragment, so
         // that tag must belong only to a HomeFragment.
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("home_tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(MainFragmentManager.HOME_TAG);
         if (fragment != null)
             ((HomeFragment) fragment).upgradeClick(upgrade);
 

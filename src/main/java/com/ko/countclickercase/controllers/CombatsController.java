@@ -72,9 +72,9 @@ public final class CombatsController {
         defenceGroup.clearCheck();
 
         // The draw case must stay first; otherwise a mutual kill would be reported as a win.
-        if (!mOpponentFighter.isAlive() && !mYouFighter.isAlive()) showDeathResultDialog("draw");
-        else if (!mOpponentFighter.isAlive()) showDeathResultDialog("you_win");
-        else if (!mYouFighter.isAlive()) showDeathResultDialog("you_loss");
+        if (!mOpponentFighter.isAlive() && !mYouFighter.isAlive()) showDeathResultDialog(VictoryLossDialog.DRAW);
+        else if (!mOpponentFighter.isAlive()) showDeathResultDialog(VictoryLossDialog.YOU_WIN);
+        else if (!mYouFighter.isAlive()) showDeathResultDialog(VictoryLossDialog.YOU_LOSS);
         else setYourAndEnemyHP(yourHpTV, enemyHpTV);
     }
 

@@ -195,8 +195,8 @@ public final class BonusGameActivity extends AppCompatActivity {
 
         // Values from the caller, shown and increased here. Only mScore is returned.
         Intent i = getIntent();
-        this.mWinnings = i.getIntExtra("winnings", 0);
-        this.mCredit = i.getIntExtra("credit", 0);
+        this.mWinnings = i.getIntExtra(AndroidSlotsActivity.EXTRA_WINNINGS, 0);
+        this.mCredit = i.getIntExtra(AndroidSlotsActivity.EXTRA_CREDIT, 0);
 
         this.mPicksView.setText(Integer.toString(mBonusGame.getPicks()));
         this.mWinningsView.setText(Integer.toString(mWinnings));
@@ -239,7 +239,7 @@ public final class BonusGameActivity extends AppCompatActivity {
      */
     public void finish() {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("winnings", mScore);
+        returnIntent.putExtra(AndroidSlotsActivity.EXTRA_WINNINGS, mScore);
         setResult(1, returnIntent);
         super.finish();
     }
@@ -253,7 +253,7 @@ public final class BonusGameActivity extends AppCompatActivity {
         }
         if (resultCode == CASH_OUT) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("winnings", this.mScore);
+            returnIntent.putExtra(AndroidSlotsActivity.EXTRA_WINNINGS, this.mScore);
             setResult(CASH_OUT, returnIntent);
             super.finish();
         }
