@@ -65,7 +65,7 @@ public final class HomeFragment extends BaseFragment implements RateMeMaybe.OnRM
         mCtx = getActivity();
 
         // Sync game
-        Game.init(mCtx.getSharedPreferences("preferences", 0), mCtx);
+        Game.init(mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE), mCtx);
 
         // Init tabs
         initTabs(view);
@@ -199,12 +199,12 @@ public final class HomeFragment extends BaseFragment implements RateMeMaybe.OnRM
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).onBackAction();
         } else {
-            Game.save(mCtx.getSharedPreferences("preferences", 0).edit());
+            Game.save(mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit());
             ((AppCompatActivity) mCtx).finish();
         }
 
         // Runs on both paths, so the finish path saves the game twice.
-        Game.save(mCtx.getSharedPreferences("preferences", 0).edit());
+        Game.save(mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit());
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class HomeFragment extends BaseFragment implements RateMeMaybe.OnRM
     public void onPause() {
         // Saves before super.onPause so progress is stored whenever the fragment leaves the
         // foreground.
-        Game.save(mCtx.getSharedPreferences("preferences", 0).edit());
+        Game.save(mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit());
         visible = false;
         super.onPause();
     }
@@ -255,7 +255,7 @@ public final class HomeFragment extends BaseFragment implements RateMeMaybe.OnRM
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The time under "longTime" is stored by MainActivity, whose saved state it is read from.
-        Game.save(mCtx.getSharedPreferences("preferences", 0).edit());
+        Game.save(mCtx.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit());
     }
 
     @Override

@@ -396,7 +396,7 @@ public final class ProfileFragment extends BaseFragment {
         final int[] charCodes = { 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H' };
 
         // Below API level 16 plain letters are shown instead of emojis.
-        final boolean emojisSupported = Build.VERSION.SDK_INT >= 16;
+        final boolean emojisSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 
         final int color = ContextCompat.getColor(getContext(), R.color.smileyMenuCharColor);
         final float menuItemSize = 0.5f * getResources().getDimension(R.dimen.smiley_menu_item_size);
