@@ -18,14 +18,12 @@ public class BuildingView extends LinearLayout {
                 (LayoutInflater) context.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.building_layout, this);
-        // The numeric indices are positions in the BuildingView styleable array. Reordering its
-        // attributes changes which value each index reads.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BuildingView, 0, 0);
         // The id defaults to 0 when the attribute is absent. It selects the cost and count shown
         // below.
-        int id = typedArray.getInt(4, 0);
-        findViewById(R.id.building_image).setBackgroundResource(typedArray.getResourceId(1, 0));
-        ((TextView) findViewById(R.id.building_name)).setText(typedArray.getText(0));
+        int id = typedArray.getInt(R.styleable.BuildingView_buildingUid, 0);
+        findViewById(R.id.building_image).setBackgroundResource(typedArray.getResourceId(R.styleable.BuildingView_buildingDrawable, 0));
+        ((TextView) findViewById(R.id.building_name)).setText(typedArray.getText(R.styleable.BuildingView_buildingCaption));
         ((TextView) findViewById(R.id.building_cost)).setText(Game.getBuildingCost(id).getFormattedRounded());
         ((TextView) findViewById(R.id.building_n)).setText("" + Game.getBuildingN(id));
         typedArray.recycle();
