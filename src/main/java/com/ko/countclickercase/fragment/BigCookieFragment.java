@@ -58,7 +58,7 @@ public final class BigCookieFragment extends BaseFragment {
         }
     };
 
-    private final View.OnClickListener grenadeFourListener = new View.OnClickListener() {
+    private final View.OnClickListener quizListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             AdsController.getInstance().showAdFullScreenRandom();
@@ -66,7 +66,7 @@ public final class BigCookieFragment extends BaseFragment {
         }
     };
 
-    private final View.OnClickListener grenadeSevenListener = new View.OnClickListener() {
+    private final View.OnClickListener quizProListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             AdsController.getInstance().showAdFullScreenRandom();
@@ -302,12 +302,12 @@ public final class BigCookieFragment extends BaseFragment {
         v.findViewById(R.id.game_one_box).setOnClickListener(gameOneBoxListener);
         v.findViewById(R.id.game_two_box).setOnClickListener(gameTwoBoxListener);
         v.findViewById(R.id.game_three_box).setOnClickListener(gameThreeBoxListener);
-        v.findViewById(R.id.game_four_box).setOnClickListener(grenadeFourListener);
+        v.findViewById(R.id.game_four_box).setOnClickListener(quizListener);
         // Opponent ids 0 and 1 are handed to CombatsActivity to pick the boss.
         v.findViewById(R.id.game_five_box).setOnClickListener(new BossClickListener(0));
         v.findViewById(R.id.game_six_box).setOnClickListener(new BossClickListener(1));
         v.findViewById(R.id.bigCookie).setOnClickListener(new BigCookieClickListener());
-        v.findViewById(R.id.game_seven_box).setOnClickListener(grenadeSevenListener);
+        v.findViewById(R.id.game_seven_box).setOnClickListener(quizProListener);
         v.findViewById(R.id.game_eight_box).setOnClickListener(memBoxListener);
         v.findViewById(R.id.aim_box).setOnClickListener(aimBoxListener);
         v.findViewById(R.id.game_knife_box).setOnClickListener(knifeBoxListener);
