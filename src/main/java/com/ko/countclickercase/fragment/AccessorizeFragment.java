@@ -146,8 +146,7 @@ public final class AccessorizeFragment extends BaseFragment {
 	};
 
 	public static AccessorizeFragment newInstance() {
-		AccessorizeFragment accessorizeFragment = new AccessorizeFragment();
-		return accessorizeFragment;
+		return new AccessorizeFragment();
 	}
 
 	/**
@@ -224,7 +223,6 @@ public final class AccessorizeFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragView = inflater.inflate(R.layout.fragment_accessorize, container, false);
-		return fragView;
+		return inflater.inflate(R.layout.fragment_accessorize, container, false);
 	}
 }

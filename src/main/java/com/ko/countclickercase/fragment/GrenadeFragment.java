@@ -23,9 +23,7 @@ import java.util.List;
 public class GrenadeFragment extends BaseFragment {
 
     public static GrenadeFragment newInstance() {
-        final GrenadeFragment fragment = new GrenadeFragment();
-
-        return fragment;
+        return new GrenadeFragment();
     }
 
     /**

@@ -15,9 +15,7 @@ import com.ko.countclickercase.controllers.StatusAndActionBarController;
 public class HighlightFragment extends BaseFragment {
 
     public static HighlightFragment newInstance() {
-        final HighlightFragment fragment = new HighlightFragment();
-
-        return fragment;
+        return new HighlightFragment();
     }
 
     @Override

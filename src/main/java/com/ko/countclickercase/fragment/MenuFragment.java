@@ -141,9 +141,7 @@ public class MenuFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.activity_menu, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.activity_menu, container, false);
     }
 
     @Override

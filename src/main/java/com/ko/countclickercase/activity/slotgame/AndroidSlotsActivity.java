@@ -133,8 +133,7 @@ public final class AndroidSlotsActivity extends AppCompatActivity {
         // R.raw.bonus appears twice. The second load overwrites its map entry, so the later stream
         // ID is the one played.
         int[] audio = {R.raw.bet, R.raw.bonus, R.raw.lose, R.raw.spin, R.raw.bonus};
-        Context context = this;
-        mSoundOn = UserPrefs.getInstance(context).getSound(true);  // Check if sound is on/off
+        mSoundOn = UserPrefs.getInstance(this).getSound(true);  // Check if sound is on/off
         mSoundIDMap = new HashMap<>();
         if (mSounds != null) mSounds.release();
         // At most 4 sounds can play at the same time.
