@@ -164,7 +164,7 @@ public final class AndroidSlotsActivity extends AppCompatActivity {
      * phone, a new board is created according to probability and the correct payouts are made to the user's credit
      */
     private void doSpin() {
-        int j = 0;
+        int winningLines = 0;
         // Buttons are re-enabled before payout, but a bonus result later in this method disables
         // them again.
         enableButtons();  // Re-enable all the buttons
@@ -190,25 +190,25 @@ public final class AndroidSlotsActivity extends AppCompatActivity {
         // Count the winning paylines, each one earns a bonus game
         for (int aThisSpin : thisSpin) {
             // Every payline with a positive value counts as one bonus game.
-            if (aThisSpin > 0) j++;
+            if (aThisSpin > 0) winningLines++;
         }
 
         // If there are bonus games, display how many the user got
-        if (j == 1) {
+        if (winningLines == 1) {
             Toast.makeText(getApplicationContext(), getString(R.string.bonus_game), Toast.LENGTH_LONG).show();
-        } else if (j > 1) {
-            Toast.makeText(getApplicationContext(), Integer.toString(j) + " " + getString(R.string.bonus_games), Toast.LENGTH_LONG).show();
+        } else if (winningLines > 1) {
+            Toast.makeText(getApplicationContext(), Integer.toString(winningLines) + " " + getString(R.string.bonus_games), Toast.LENGTH_LONG).show();
         }
 
         // If there is a bonus game, disable all the buttons so the user can't wager
-        if (j > 0) {
+        if (winningLines > 0) {
             // mAnimating stays true from here, which blocks both buttons and shake spins. Only a
             // bonus result of 1 or CASH_OUT calls enableButtons again.
             disableButtons();
             new Handler().postDelayed(() -> playSound(R.raw.bonus), 1000);
         }
 
-        final int bonusGameCount = j;
+        final int bonusGameCount = winningLines;
         // After the 2000 ms animation length, one BonusGameActivity is launched per winning
         // payline. Each launch unregisters the accelerometer listener.
         new Handler().postDelayed(() -> {
@@ -425,9 +425,9 @@ public final class AndroidSlotsActivity extends AppCompatActivity {
     /**
      * Updates the image grid with the latest board information, which is accessed from mGame
      *
-     * @param j The payline values, used to highlight cards on winning paylines
+     * @param payLines The payline values, used to highlight cards on winning paylines
      */
-    private void updateImageGrid(int[] j) {
+    private void updateImageGrid(int[] payLines) {
         // The board size comes from mGame, but only a 3x3 view grid exists, so the board must not
         // be larger than 3x3.
         for (int row = 0; row < mGame.getBoard().length; row++) {
@@ -438,43 +438,43 @@ public final class AndroidSlotsActivity extends AppCompatActivity {
 
                 // Change the image, depending on what the value is at that location
                 if (card == 'C') {
-                    if (inWinningPayline(row, col, j)) {
+                    if (inWinningPayline(row, col, payLines)) {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.cherry_pink);
                     } else {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.cherry_blue);
                     }
                 } else if (card == 'S') {
-                    if (inWinningPayline(row, col, j)) {
+                    if (inWinningPayline(row, col, payLines)) {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.star_pink);
                     } else {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.star_blue);
                     }
                 } else if (card == 'O') {
-                    if (inWinningPayline(row, col, j)) {
+                    if (inWinningPayline(row, col, payLines)) {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.orange_pink);
                     } else {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.orange_blue);
                     }
                 } else if (card == 'Y') {
-                    if (inWinningPayline(row, col, j)) {
+                    if (inWinningPayline(row, col, payLines)) {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.strawberry_pink);
                     } else {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.strawberry_blue);
                     }
                 } else if (card == 'L') {
-                    if (inWinningPayline(row, col, j)) {
+                    if (inWinningPayline(row, col, payLines)) {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.lemon_pink);
                     } else {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.lemon_blue);
                     }
                 } else if (card == 'B') {
-                    if (inWinningPayline(row, col, j)) {
+                    if (inWinningPayline(row, col, payLines)) {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.banana_pink);
                     } else {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.banana_blue);
                     }
                 } else if (card == 'W') {
-                    if (inWinningPayline(row, col, j)) {
+                    if (inWinningPayline(row, col, payLines)) {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.watermelon_pink);
                     } else {
                         mBoardImageViews[row][col].setBackgroundResource(R.drawable.watermelon_blue);
