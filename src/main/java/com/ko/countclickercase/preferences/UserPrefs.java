@@ -209,8 +209,8 @@ public final class UserPrefs extends BasePreferences {
         return super.readBooleanPref(MENU_TUTORIAL_DONE, false);
     }
 
-    public void setTutorialMenuDone(boolean showOnceGreetings) {
-        super.writeBooleanPref(MENU_TUTORIAL_DONE, showOnceGreetings);
+    public void setTutorialMenuDone(boolean tutorialMenuDone) {
+        super.writeBooleanPref(MENU_TUTORIAL_DONE, tutorialMenuDone);
     }
 
     public boolean getAccessorizeTutorialDialog(boolean defValue) {
@@ -307,56 +307,56 @@ public final class UserPrefs extends BasePreferences {
     /**
      * The argument is only the default returned when the level was never saved. It is not stored.
      */
-    public boolean getLevelFourShooting(boolean isDone) {
-        return super.readBooleanPref(LEVEL_FOUR, isDone);
+    public boolean getLevelFourShooting(boolean defValue) {
+        return super.readBooleanPref(LEVEL_FOUR, defValue);
     }
 
     public void setLevelFiveShooting(boolean isDone) {
         super.writeBooleanPref(LEVEL_FIVE, isDone);
     }
 
-    public boolean getLevelFiveShooting(boolean isDone) {
-        return super.readBooleanPref(LEVEL_FIVE, isDone);
+    public boolean getLevelFiveShooting(boolean defValue) {
+        return super.readBooleanPref(LEVEL_FIVE, defValue);
     }
 
     public void setLevelSixShooting(boolean isDone) {
         super.writeBooleanPref(LEVEL_SIX, isDone);
     }
 
-    public boolean getLevelSixShooting(boolean isDone) {
-        return super.readBooleanPref(LEVEL_SIX, isDone);
+    public boolean getLevelSixShooting(boolean defValue) {
+        return super.readBooleanPref(LEVEL_SIX, defValue);
     }
 
     public void setLevelSevenShooting(boolean isDone) {
         super.writeBooleanPref(LEVEL_SEVEN, isDone);
     }
 
-    public boolean getLevelSevenShooting(boolean isDone) {
-        return super.readBooleanPref(LEVEL_SEVEN, isDone);
+    public boolean getLevelSevenShooting(boolean defValue) {
+        return super.readBooleanPref(LEVEL_SEVEN, defValue);
     }
 
     public void setLevelEightShooting(boolean isDone) {
         super.writeBooleanPref(LEVEL_EIGHT, isDone);
     }
 
-    public boolean getLevelEightShooting(boolean isDone) {
-        return super.readBooleanPref(LEVEL_EIGHT, isDone);
+    public boolean getLevelEightShooting(boolean defValue) {
+        return super.readBooleanPref(LEVEL_EIGHT, defValue);
     }
 
     public void setLevelNineShooting(boolean isDone) {
         super.writeBooleanPref(LEVEL_NINE, isDone);
     }
 
-    public boolean getLevelNineShooting(boolean isDone) {
-        return super.readBooleanPref(LEVEL_NINE, isDone);
+    public boolean getLevelNineShooting(boolean defValue) {
+        return super.readBooleanPref(LEVEL_NINE, defValue);
     }
 
     public void setLevelTenShooting(boolean isDone) {
         super.writeBooleanPref(LEVEL_TEN, isDone);
     }
 
-    public boolean getLevelTenShooting(boolean isDone) {
-        return super.readBooleanPref(LEVEL_TEN, isDone);
+    public boolean getLevelTenShooting(boolean defValue) {
+        return super.readBooleanPref(LEVEL_TEN, defValue);
     }
 
     public boolean getAchievementOne() {
