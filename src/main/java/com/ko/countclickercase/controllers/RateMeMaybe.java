@@ -103,7 +103,7 @@ public final class RateMeMaybe implements RateMeMaybeFragment.RMMFragInterface {
             String url = "market://details?id=" + mActivity.getPackageName();
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             mActivity.startActivity(i);
-        } catch (ActivityNotFoundException e2) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(mActivity, R.string.could_not_launch_play_store, Toast.LENGTH_SHORT).show();
         }
 

@@ -140,8 +140,8 @@ public final class QuizFragment extends BaseFragment {
         if (!mQuestions.containsKey(currentQuestion)) {
             try {
                 loadQuestionBatch();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -263,8 +263,8 @@ public final class QuizFragment extends BaseFragment {
 
         try {
             loadQuestionBatch();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (mQuestions.containsKey(currentQuestion)) {
