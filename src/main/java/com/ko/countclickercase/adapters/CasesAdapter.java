@@ -21,12 +21,12 @@ public final class CasesAdapter extends BaseAdapter {
     private Context mCtx;
     private LayoutInflater mInflater;
 
-    private ArrayList<CaseEntity> mWeapons;
+    private ArrayList<CaseEntity> mCases;
 
-    public CasesAdapter(Context mCtx, ArrayList<CaseEntity> weapons) {
+    public CasesAdapter(Context mCtx, ArrayList<CaseEntity> cases) {
         this.mCtx = mCtx;
         mInflater = LayoutInflater.from(mCtx);
-        this.mWeapons = weapons;
+        this.mCases = cases;
     }
 
 
@@ -44,7 +44,7 @@ public final class CasesAdapter extends BaseAdapter {
 
     @SuppressLint("SetTextI18n")
     private void setData(ViewHolder holder, int pos) {
-        CaseEntity item = mWeapons.get(pos);
+        CaseEntity item = mCases.get(pos);
         // Label is the drawable entry name with underscores turned into spaces, e.g. "red_case"
         // shows "red case". Renaming the drawable changes the shown text.
         String name = mCtx.getResources().getResourceEntryName(item.getDrawableId());
@@ -58,12 +58,12 @@ public final class CasesAdapter extends BaseAdapter {
 
     public int getCount() {
         // A null list counts as empty.
-        return mWeapons == null ? 0 : mWeapons.size();
+        return mCases == null ? 0 : mCases.size();
     }
 
 
     public Object getItem(int pos) {
-        return mWeapons != null ? mWeapons.get(pos) : null;
+        return mCases != null ? mCases.get(pos) : null;
     }
 
 
