@@ -104,7 +104,7 @@ public final class ServersAdapter extends BaseAdapter {
         holder.mLikeBox.setOnClickListener(new LikeClickListener(item.getMyObjectId()));
         // The rank icon is reset on every bind so a recycled row never keeps another server's
         // icon.
-        holder.mRankIv.setBackgroundResource(RankUtil.getDrawableIdByKey(item.getAverage_rank()));
+        holder.mRankIv.setBackgroundResource(RankUtil.getDrawableIdByKey(item.getAverageRank()));
     }
 
     /**

@@ -69,7 +69,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
                         Server server = new Server();
 
                         server.setMyObjectId(obj.getString(MY_OBJECT_ID_NAME));
-                        server.setAverage_rank(obj.getString(AVERAGE_RANK_NAME));
+                        server.setAverageRank(obj.getString(AVERAGE_RANK_NAME));
                         server.setIp(obj.getString(IP_NAME));
                         server.setMap(obj.getString(MAP_NAME));
                         server.setPlayers(obj.getString(PLAYERS_NAME));

@@ -25,12 +25,12 @@ public class Server extends NetEntity {
     /**
      * Never null: RankUtil needs a key, and "" maps to its default icon.
      */
-    public String getAverage_rank() {
+    public String getAverageRank() {
         String rank = getString(AVERAGE_RANK);
         return rank == null ? "" : rank;
     }
 
-    public void setAverage_rank(String averageRank) {
+    public void setAverageRank(String averageRank) {
         putOrRemove(AVERAGE_RANK, averageRank);
     }
 
