@@ -21,6 +21,7 @@ import com.ko.countclickercase.listeners.SendServerListener;
 import com.ko.countclickercase.model.net.Server;
 import com.ko.countclickercase.preferences.UserPrefs;
 import com.ko.countclickercase.utils.CommonUtils;
+import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.SaveCallback;
@@ -224,7 +225,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
 
                     // Only a lookup that found no entry posts a new one; another error may hide an
                     // existing entry.
-                    if (e.getCode() == 101) {
+                    if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                         postServer(rank, ip, map, players);
                     } else if (isAdded()) {
                         Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
