@@ -134,8 +134,7 @@ public class BestTeamFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragView = inflater.inflate(R.layout.fragment_best_team, container, false);
-		return fragView;
+		return inflater.inflate(R.layout.fragment_best_team, container, false);
 	}
 
 	public void setFromProfile(boolean isFromProfile) {

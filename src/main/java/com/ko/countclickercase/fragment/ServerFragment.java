@@ -167,9 +167,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
         mServersLv = (ListView) view.findViewById(R.id.servers_lv);
         mServersLv.setAdapter(mAdapter);
 
-        ServerFragment listener = this;
-
-        view.findViewById(R.id.menuFab).setOnClickListener(v -> new SendServerDialog(getContext(), listener).show());
+        view.findViewById(R.id.menuFab).setOnClickListener(v -> new SendServerDialog(getContext(), this).show());
 
         getBoardData();
     }
@@ -269,9 +267,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
                 if (list == null || list.isEmpty())
                     return;
 
-                var parseOjbect = list.get(0);
-
-                ParseObject updateObject = parseOjbect;
+                ParseObject updateObject = list.get(0);
                 updateObject.increment(LIKES_NAME);
                 updateObject.saveInBackground(reloadAfterSave);
             });

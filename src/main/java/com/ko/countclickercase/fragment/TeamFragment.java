@@ -87,9 +87,8 @@ public final class TeamFragment extends BaseFragment implements SendTeamListener
         builder.setMessage(R.string.to_be_honest_as).create().show();
 
         // The dialog reports the entered values to this fragment through sendTeam.
-        final TeamFragment thisFragment = this;
         view.findViewById(R.id.addTeam).setOnClickListener(v -> {
-            new SendTeamDialog(getContext(),thisFragment).show();
+            new SendTeamDialog(getContext(),this).show();
         });
 
         view.findViewById(R.id.voteTeam).setOnClickListener(view1 -> {
