@@ -166,7 +166,7 @@ public final class JokesFragment extends BaseFragment {
                 if (userName != null) imgupload.put(USER_NAME, userName);
 
                 // Save the entry
-                imgupload.saveInBackground((SaveCallback) e1 -> {
+                imgupload.saveInBackground(e1 -> {
                     if (!isAdded()) return;
                     if (e1 == null) {
                         progress.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public final class JokesFragment extends BaseFragment {
         imgupload.put(USER_NAME, "James Franco");
 
         // Save the entry
-        imgupload.saveInBackground((SaveCallback) e -> {
+        imgupload.saveInBackground(e -> {
             if (!isAdded()) return;
             if (e == null) {
                 progress.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
 
         firstObject.put(PLAYERS_NAME, players);
 
-        firstObject.saveInBackground((SaveCallback) e -> {
+        firstObject.saveInBackground(e -> {
             if (!isAdded()) return;
 
             if (e == null) {

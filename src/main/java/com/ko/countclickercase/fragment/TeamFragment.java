@@ -228,7 +228,7 @@ public final class TeamFragment extends BaseFragment implements SendTeamListener
         team.put(PLAYER_NICKNAME_NAME, nickname);
         team.put(PLAYER_ABOUT_NAME, about);
         team.put(PLAYER_CONTACTS_NAME, contacts);
-        team.saveInBackground((SaveCallback) e -> {
+        team.saveInBackground(e -> {
             if (!isAdded()) return;
             if(e == null) {
                 getBoardData();

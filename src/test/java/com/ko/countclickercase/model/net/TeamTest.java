@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
-import com.parse.SaveCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class TeamTest {
         team.put("about", "about me");
         team.put("contacts", "mail");
         AtomicReference<Object> saved = new AtomicReference<>();
-        team.saveInBackground((SaveCallback) e -> saved.set(e == null ? Boolean.TRUE : e));
+        team.saveInBackground(e -> saved.set(e == null ? Boolean.TRUE : e));
         assertEquals(Boolean.TRUE, await(saved));
 
         AtomicReference<List<ParseObject>> found = new AtomicReference<>();
