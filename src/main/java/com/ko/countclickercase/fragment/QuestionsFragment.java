@@ -29,7 +29,7 @@ public class QuestionsFragment extends BaseFragment {
     private ListView notesLv;
 
     /**
-     * Same strings as the literal keys read in getBoardData. Change both together.
+     * The column names read in getBoardData, as stored on the server.
      */
     private final String MY_OBJECT_ID_NAME = "myObjectId";
     private final String AUTHOR_ID = "authorId";
@@ -95,7 +95,7 @@ public class QuestionsFragment extends BaseFragment {
             // Cleared before each query so a repeat call does not append a second copy of the
             // notes.
             notesList.clear();
-            ParseQuery<ParseObject> query = ParseQuery.getQuery("Note");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery(ENTITY_NAME);
             query.findInBackground((list, e) -> {
                 if (!isAdded()) return;
                 if (e == null) {
@@ -104,11 +104,11 @@ public class QuestionsFragment extends BaseFragment {
                     for (ParseObject parseUser : list) {
                         Note note = new Note();
 
-                        note.setMyObjectId(parseUser.getString("myObjectId"));
-                        note.setAuthorId(parseUser.getString("authorId"));
-                        note.setAnswer(parseUser.getString("answer"));
-                        note.setQuestion(parseUser.getString("question"));
-                        note.setAuthorName(parseUser.getString("authorName"));
+                        note.setMyObjectId(parseUser.getString(MY_OBJECT_ID_NAME));
+                        note.setAuthorId(parseUser.getString(AUTHOR_ID));
+                        note.setAnswer(parseUser.getString(ANSWER));
+                        note.setQuestion(parseUser.getString(QUESTION));
+                        note.setAuthorName(parseUser.getString(AUTHOR_NAME));
                         note.setMyUpdatedAt(parseUser.getCreatedAt());
                         notesList.add(note);
                     }
