@@ -101,15 +101,15 @@ public class QuestionsFragment extends BaseFragment {
                 if (e == null) {
                     // Each Parse row becomes one Note. Fields absent on the row come back as null.
                     // The creation time is stored as the Note's updated time.
-                    for (ParseObject parseUser : list) {
+                    for (ParseObject obj : list) {
                         Note note = new Note();
 
-                        note.setMyObjectId(parseUser.getString(MY_OBJECT_ID_NAME));
-                        note.setAuthorId(parseUser.getString(AUTHOR_ID));
-                        note.setAnswer(parseUser.getString(ANSWER));
-                        note.setQuestion(parseUser.getString(QUESTION));
-                        note.setAuthorName(parseUser.getString(AUTHOR_NAME));
-                        note.setMyUpdatedAt(parseUser.getCreatedAt());
+                        note.setMyObjectId(obj.getString(MY_OBJECT_ID_NAME));
+                        note.setAuthorId(obj.getString(AUTHOR_ID));
+                        note.setAnswer(obj.getString(ANSWER));
+                        note.setQuestion(obj.getString(QUESTION));
+                        note.setAuthorName(obj.getString(AUTHOR_NAME));
+                        note.setMyUpdatedAt(obj.getCreatedAt());
                         notesList.add(note);
                     }
                     // A new adapter is set only after all rows are added, so the list refreshes
