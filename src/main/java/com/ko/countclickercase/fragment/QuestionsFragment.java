@@ -29,7 +29,7 @@ public class QuestionsFragment extends BaseFragment {
     private ListView notesLv;
 
     /**
-     * Same strings as the literal keys read in getBoardData. Change both together.
+     * The column names read in getBoardData, as stored on the server.
      */
     private final String MY_OBJECT_ID_NAME = "myObjectId";
     private final String AUTHOR_ID = "authorId";
@@ -95,21 +95,21 @@ public class QuestionsFragment extends BaseFragment {
             // Cleared before each query so a repeat call does not append a second copy of the
             // notes.
             notesList.clear();
-            ParseQuery<ParseObject> query = ParseQuery.getQuery("Note");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery(ENTITY_NAME);
             query.findInBackground((list, e) -> {
                 if (!isAdded()) return;
                 if (e == null) {
                     // Each Parse row becomes one Note. Fields absent on the row come back as null.
                     // The creation time is stored as the Note's updated time.
-                    for (ParseObject parseUser : list) {
+                    for (ParseObject obj : list) {
                         Note note = new Note();
 
-                        note.setMyObjectId(parseUser.getString("myObjectId"));
-                        note.setAuthorId(parseUser.getString("authorId"));
-                        note.setAnswer(parseUser.getString("answer"));
-                        note.setQuestion(parseUser.getString("question"));
-                        note.setAuthorName(parseUser.getString("authorName"));
-                        note.setMyUpdatedAt(parseUser.getCreatedAt());
+                        note.setMyObjectId(obj.getString(MY_OBJECT_ID_NAME));
+                        note.setAuthorId(obj.getString(AUTHOR_ID));
+                        note.setAnswer(obj.getString(ANSWER));
+                        note.setQuestion(obj.getString(QUESTION));
+                        note.setAuthorName(obj.getString(AUTHOR_NAME));
+                        note.setMyUpdatedAt(obj.getCreatedAt());
                         notesList.add(note);
                     }
                     // A new adapter is set only after all rows are added, so the list refreshes

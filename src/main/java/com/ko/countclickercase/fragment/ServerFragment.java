@@ -21,6 +21,7 @@ import com.ko.countclickercase.listeners.SendServerListener;
 import com.ko.countclickercase.model.net.Server;
 import com.ko.countclickercase.preferences.UserPrefs;
 import com.ko.countclickercase.utils.CommonUtils;
+import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.SaveCallback;
@@ -69,7 +70,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
                         Server server = new Server();
 
                         server.setMyObjectId(obj.getString(MY_OBJECT_ID_NAME));
-                        server.setAverage_rank(obj.getString(AVERAGE_RANK_NAME));
+                        server.setAverageRank(obj.getString(AVERAGE_RANK_NAME));
                         server.setIp(obj.getString(IP_NAME));
                         server.setMap(obj.getString(MAP_NAME));
                         server.setPlayers(obj.getString(PLAYERS_NAME));
@@ -113,7 +114,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
 
         firstObject.put(PLAYERS_NAME, players);
 
-        firstObject.saveInBackground((SaveCallback) e -> {
+        firstObject.saveInBackground(e -> {
             if (!isAdded()) return;
 
             if (e == null) {
@@ -166,9 +167,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
         mServersLv = (ListView) view.findViewById(R.id.servers_lv);
         mServersLv.setAdapter(mAdapter);
 
-        ServerFragment listener = this;
-
-        view.findViewById(R.id.menuFab).setOnClickListener(v -> new SendServerDialog(getContext(), listener).show());
+        view.findViewById(R.id.menuFab).setOnClickListener(v -> new SendServerDialog(getContext(), this).show());
 
         getBoardData();
     }
@@ -224,7 +223,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
 
                     // Only a lookup that found no entry posts a new one; another error may hide an
                     // existing entry.
-                    if (e.getCode() == 101) {
+                    if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                         postServer(rank, ip, map, players);
                     } else if (isAdded()) {
                         Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_LONG).show();
@@ -268,9 +267,7 @@ public final class ServerFragment extends BaseFragment implements SendServerList
                 if (list == null || list.isEmpty())
                     return;
 
-                var parseOjbect = list.get(0);
-
-                ParseObject updateObject = parseOjbect;
+                ParseObject updateObject = list.get(0);
                 updateObject.increment(LIKES_NAME);
                 updateObject.saveInBackground(reloadAfterSave);
             });
