@@ -22,12 +22,12 @@ public final class GridTeamAdapter extends BaseAdapter {
     private Context mCtx;
     private LayoutInflater mInflater;
 
-    private ArrayList<BestTeam> mWeapons;
+    private ArrayList<BestTeam> mTeams;
 
-    public GridTeamAdapter(Context mCtx, ArrayList<BestTeam> weapons) {
+    public GridTeamAdapter(Context mCtx, ArrayList<BestTeam> teams) {
         this.mCtx = mCtx;
         mInflater = LayoutInflater.from(mCtx);
-        this.mWeapons = weapons;
+        this.mTeams = teams;
     }
 
 
@@ -37,7 +37,7 @@ public final class GridTeamAdapter extends BaseAdapter {
 
 
     private void initViews(ViewHolder holder, View convertView) {
-        holder.mWeaponIv = convertView.findViewById(R.id.team_iv);
+        holder.mTeamIv = convertView.findViewById(R.id.team_iv);
         holder.mLikes = convertView.findViewById(R.id.likes);
         holder.mLikes.setTypeface(AppApplication.getAppTypeface());
     }
@@ -45,14 +45,14 @@ public final class GridTeamAdapter extends BaseAdapter {
 
     @SuppressLint("SetTextI18n")
     private void setData(ViewHolder holder, int pos) {
-        BestTeam item = mWeapons.get(pos);
+        BestTeam item = mTeams.get(pos);
         // Fixed English prefix rather than a string resource, which is why SetTextI18n is
         // suppressed.
         holder.mLikes.setText("Likes: " + item.getLikes());
 
         // Picasso loads asynchronously. A new load into the same ImageView replaces the earlier
         // request, so a reused cell ends up with this team's image.
-        Picasso.with(mCtx).load(item.getUrl()).into(holder.mWeaponIv);
+        Picasso.with(mCtx).load(item.getUrl()).into(holder.mTeamIv);
     }
 
 
@@ -61,12 +61,12 @@ public final class GridTeamAdapter extends BaseAdapter {
 
     public int getCount() {
         // A null list counts as empty.
-        return mWeapons == null ? 0 : mWeapons.size();
+        return mTeams == null ? 0 : mTeams.size();
     }
 
 
     public Object getItem(int pos) {
-        return mWeapons != null ? mWeapons.get(pos) : null;
+        return mTeams != null ? mTeams.get(pos) : null;
     }
 
 
@@ -91,7 +91,7 @@ public final class GridTeamAdapter extends BaseAdapter {
 
 
     private static class ViewHolder {
-        ImageView mWeaponIv;
+        ImageView mTeamIv;
         TextView mLikes;
     }
 }
