@@ -28,7 +28,7 @@ public final class StatusAndActionBarController {
     /**
      * Hides only the action bar and leaves the status bar color unchanged.
      */
-    public static void hideActionBar2(Context ctx) {
+    public static void hideOnlyActionBar(Context ctx) {
         ActionBar actionBar = ((AppCompatActivity) ctx).getSupportActionBar();
         if (actionBar != null) actionBar.hide();
     }

@@ -61,7 +61,7 @@ public class GrenadeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The action bar is hidden while this list is shown.
-        StatusAndActionBarController.hideActionBar2(getContext());
+        StatusAndActionBarController.hideOnlyActionBar(getContext());
 
         final ListView mGrenadeLv = (ListView) view.findViewById(R.id.grenades_lv);
         // 3 is only the initial capacity; the list grows to the four maps added below.

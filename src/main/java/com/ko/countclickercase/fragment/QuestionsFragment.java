@@ -81,7 +81,7 @@ public class QuestionsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        StatusAndActionBarController.hideActionBar2(getContext());
+        StatusAndActionBarController.hideOnlyActionBar(getContext());
     }
 
     @Override
