@@ -155,7 +155,7 @@ public class MenuActivity extends AppCompatActivity implements GoogleApiClient.C
                 if (AppApplication.mGoogleApiClient.isConnected()) {
                     startActivityForResult(Games.Achievements.getAchievementsIntent(AppApplication.mGoogleApiClient), REQUEST_ACHIEVEMENTS);
                 } else {
-                    CommonUtils.showSignInWithGoogleDialog(this);
+                    CommonUtils.showSignInForAchievementsDialog(this);
                 }
             }else{
                 CommonUtils.showNoInternetDialog(this);
@@ -168,7 +168,7 @@ public class MenuActivity extends AppCompatActivity implements GoogleApiClient.C
                             getString(R.string.leaderboard_id)), REQUEST_LEADERBOARD);
                 } else {
                     // Ranking uses a different sign-in dialog than achievements.
-                    CommonUtils.showSignInWithGoogleDialog2(this);
+                    CommonUtils.showSignInForRankingDialog(this);
                 }
             }else{
                 CommonUtils.showNoInternetDialog(this);

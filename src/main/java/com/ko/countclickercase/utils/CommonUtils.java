@@ -49,26 +49,26 @@ public final class CommonUtils {
     /**
      * Same non-cancelable one-button dialog, but with no title.
      */
-    public static void showSignInWithGoogleDialog(Context context) {
-        AlertDialog wifiDialog = new AlertDialog.Builder(
+    public static void showSignInForAchievementsDialog(Context context) {
+        AlertDialog signInDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(context, R.style.AlertDialogCustom))
                 .setMessage(context.getString(R.string.sign_in_with_google_so))
                 .setCancelable(false)
                 .setPositiveButton(context.getString(R.string.ok), null)
                 .create();
-        wifiDialog.show();
+        signInDialog.show();
     }
 
     /**
      * Identical to the dialog above except for the message string.
      */
-    public static void showSignInWithGoogleDialog2(Context context) {
-        AlertDialog wifiDialog = new AlertDialog.Builder(
+    public static void showSignInForRankingDialog(Context context) {
+        AlertDialog signInDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(context, R.style.AlertDialogCustom))
                 .setMessage(context.getString(R.string.sign_in_with_google_so2))
                 .setCancelable(false)
                 .setPositiveButton(context.getString(R.string.ok), null)
                 .create();
-        wifiDialog.show();
+        signInDialog.show();
     }
 }
