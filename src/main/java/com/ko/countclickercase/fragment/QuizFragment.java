@@ -183,10 +183,10 @@ public final class QuizFragment extends BaseFragment {
         mQuestionText = (TextSwitcher) root.findViewById(R.id.TextSwitcher_QuestionText);
         // A TextSwitcher needs its factory before any setText or setCurrentText call, because the
         // factory creates the child views that hold the text.
-        mQuestionText.setFactory(new MyTextSwitcherFactory());
+        mQuestionText.setFactory(new QuestionSwitcherFactory());
 
         gold = (TextSwitcher) root.findViewById(R.id.gold);
-        gold.setFactory(new MyTextSwitcherFactory2());
+        gold.setFactory(new GoldSwitcherFactory());
 
         yesButton.setTypeface(AppApplication.getAppTypeface());
         noButton.setTypeface(AppApplication.getAppTypeface());
@@ -325,7 +325,7 @@ public final class QuizFragment extends BaseFragment {
      * Inflating with the switcher as parent but not attached gives the TextView that parent's
      * layout params; the switcher adds the view itself.
      */
-    private class MyTextSwitcherFactory implements ViewSwitcher.ViewFactory {
+    private class QuestionSwitcherFactory implements ViewSwitcher.ViewFactory {
         @Override
         public View makeView() {
 
@@ -337,7 +337,7 @@ public final class QuizFragment extends BaseFragment {
         }
     }
 
-    private class MyTextSwitcherFactory2 implements ViewSwitcher.ViewFactory {
+    private class GoldSwitcherFactory implements ViewSwitcher.ViewFactory {
         @Override
         public View makeView() {
 
