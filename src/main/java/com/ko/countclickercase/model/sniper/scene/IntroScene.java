@@ -59,28 +59,28 @@ public class IntroScene extends CameraScene implements IOnSceneTouchListener {
 
         VertexBufferObjectManager vbo = SniperActivity.getSharedInstance().getVertexBufferObjectManager();
 
-        String lvlDify;
+        String description;
         SniperActivity mainActivity = SniperActivity.getSharedInstance();
 
         // nextInt(5) yields only 0 to 4.
         switch(SniperActivity.r.nextInt(5)) {
             case 0:
-                lvlDify = mainActivity.getString(R.string.difficultymsg0);
+                description = mainActivity.getString(R.string.difficultymsg0);
                 break;
             case 1:
-                lvlDify = mainActivity.getString(R.string.difficultymsg1);
+                description = mainActivity.getString(R.string.difficultymsg1);
                 break;
             case 2:
-                lvlDify = mainActivity.getString(R.string.gameplaytext0);
+                description = mainActivity.getString(R.string.gameplaytext0);
                 break;
             case 3:
-                lvlDify = mainActivity.getString(R.string.gameplaytext1);
+                description = mainActivity.getString(R.string.gameplaytext1);
                 break;
             case 4:
-                lvlDify = mainActivity.getString(R.string.gameplaytext2);
+                description = mainActivity.getString(R.string.gameplaytext2);
                 break;
             default:
-                lvlDify = "";
+                description = "";
                 break;
         }
 
@@ -94,7 +94,7 @@ public class IntroScene extends CameraScene implements IOnSceneTouchListener {
                 level, 1000, new TextOptions(AutoWrap.WORDS, mwidth, HorizontalAlign.LEFT), vbo);
 
         Text descrLabel = new Text(0, 0, SniperActivity.mNotoSansFont,
-                lvlDify, 1000, new TextOptions(AutoWrap.WORDS, mwidth, HorizontalAlign.LEFT), vbo);
+                description, 1000, new TextOptions(AutoWrap.WORDS, mwidth, HorizontalAlign.LEFT), vbo);
 
         titleLabel.setColor(Color.BLACK);
         descrLabel.setColor(Color.BLACK);
