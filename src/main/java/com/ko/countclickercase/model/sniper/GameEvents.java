@@ -110,8 +110,8 @@ public class GameEvents {
 			}
 			GameScene.roundsFired++;
 
-			float xx = Reticle.center.getX();
-			float yy = Reticle.center.getY();
+			float reticleX = Reticle.center.getX();
+			float reticleY = Reticle.center.getY();
 
 			boolean hit = false;
 			Iterator<Enemy> iterator = EnemyLayer.getIterator();
@@ -123,7 +123,7 @@ public class GameEvents {
 					hitCount++;
 					GameScene.totalHeadshots++;
 					float[] coords = enemy.sprite
-							.convertSceneToLocalCoordinates(xx, yy);
+							.convertSceneToLocalCoordinates(reticleX, reticleY);
 					hit = true;
 					GameScene.getSharedInstance().showHeadshotIndicator();
 					// False means this hit killed the enemy.
@@ -145,7 +145,7 @@ public class GameEvents {
 				} else if (Reticle.center.collidesWith(enemy.body)) { // Bodyshot
 					hitCount++;
 					float[] coords = enemy.sprite
-							.convertSceneToLocalCoordinates(xx, yy);
+							.convertSceneToLocalCoordinates(reticleX, reticleY);
 					hit = true;
 					GameScene.getSharedInstance().showBodyshotIndicator();
 					if (!enemy.applyDamage()) // The body shot killed the enemy
@@ -165,9 +165,9 @@ public class GameEvents {
 			}
 
 			// check for item collisions
-			Iterator<Item> iterator2 = ItemLayer.getIterator();
-			while (iterator2.hasNext()) {
-				Item item = iterator2.next();
+			Iterator<Item> itemIterator = ItemLayer.getIterator();
+			while (itemIterator.hasNext()) {
+				Item item = itemIterator.next();
 				// Every item is checked; an item hit counts as on target but not in hitCount.
 				if (Item.isHit(item)) {
 					hit = true;
