@@ -62,7 +62,7 @@ abstract class AbstractListeningExecutorService
   public <T> T invokeAny(Collection<? extends Callable<T>> tasks, long timeout, TimeUnit unit)
     throws InterruptedException, ExecutionException, TimeoutException
   {
-    return (T)MoreExecutors.invokeAnyImpl(this, tasks, true, unit.toNanos(timeout));
+    return MoreExecutors.invokeAnyImpl(this, tasks, true, unit.toNanos(timeout));
   }
   
   @Override
@@ -77,9 +77,9 @@ abstract class AbstractListeningExecutorService
     boolean done = false;
     try
     {
-      for (Iterator localIterator = tasks.iterator(); localIterator.hasNext();)
+      for (Iterator<? extends Callable<T>> it = tasks.iterator(); it.hasNext();)
       {
-        Callable<T> t = (Callable)localIterator.next();
+        Callable<T> t = it.next();
         ListenableFutureTask<T> f = ListenableFutureTask.create(t);
         futures.add(f);
         execute(f);
@@ -105,9 +105,9 @@ abstract class AbstractListeningExecutorService
       // This is reached only when waiting is interrupted or create or execute throws. Cancelling
       // every task stops work nobody will collect.
       if (!done) {
-        for (Iterator localIterator1 = futures.iterator(); localIterator1.hasNext();)
+        for (Iterator<Future<T>> it = futures.iterator(); it.hasNext();)
         {
-          Future<T> f = (Future)localIterator1.next();
+          Future<T> f = it.next();
           f.cancel(true);
         }
       }
@@ -176,9 +176,9 @@ abstract class AbstractListeningExecutorService
     {
       // Cancel everything when the deadline passed or an exception was thrown
       if (!done) {
-        for (Iterator localIterator3 = futures.iterator(); localIterator3.hasNext();)
+        for (Iterator<Future<T>> it = futures.iterator(); it.hasNext();)
         {
-          Future<T> f = (Future)localIterator3.next();
+          Future<T> f = it.next();
           f.cancel(true);
         }
       }
