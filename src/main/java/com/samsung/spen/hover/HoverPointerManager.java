@@ -299,11 +299,11 @@ public class HoverPointerManager implements ICanvasLayout{
     }
 
     private void attachHoverListeners() {
-        boolean yes = false;
+        boolean iconSupported = false;
         if (SPenEventLibrary.isHoverListenerSupport()) {
             boolean supported = SPenEventLibrary.isHoverIconSupport(context);
             if (supported == true) {
-                yes = true;
+                iconSupported = true;
                 // Without a custom drawable, any custom icon is removed first, and
                 // removeCustomIcon resets the pointer to icon 1.
                 if (customDrawable == null) {
@@ -322,7 +322,7 @@ public class HoverPointerManager implements ICanvasLayout{
                     canvasView.onSetOnHoverListener(null);
                 }
             } else {
-                boolean finalYes = yes;
+                boolean finalIconSupported = iconSupported;
                 View.OnHoverListener outside = new View.OnHoverListener() {
 
                     // Each listener keeps its own last button state, so presses are tracked
@@ -331,10 +331,10 @@ public class HoverPointerManager implements ICanvasLayout{
 
                     @Override
                     public boolean onHover(View v, MotionEvent event) {
-                        // finalYes copies the support flag because the inner class can capture
-                        // only effectively final locals. Pointer updates run only with hover icon
-                        // support.
-                        if (finalYes) {
+                        // finalIconSupported copies the support flag because the inner class can
+                        // capture only effectively final locals. Pointer updates run only with hover
+                        // icon support.
+                        if (finalIconSupported) {
                             handleMotionEvent(event);
                         }
                         lastButtonState = dispatchHoverEvent(v, event, lastButtonState, true);
@@ -943,53 +943,53 @@ public class HoverPointerManager implements ICanvasLayout{
      * Returns 1 outside the tolerance box, 4 or 5 on a corner, 2 on the top or bottom middle,
      * 3 on the left or right middle and 0 elsewhere inside.
      */
-    private int hitTestArea(float eventX, float eventY, int tolerance, RectF rect2, float[] transform) {
+    private int hitTestArea(float eventX, float eventY, int tolerance, RectF rect, float[] transform) {
         // Order matters. The outer box is tested first and corners before edge midpoints. So on a
         // rect narrower than 4 * tolerance, a point in both a corner square and a midpoint square
         // counts as a corner. Each handle square is 2 * tolerance wide and turns with the rect.
         // Example: rect (100,100,200,200), tolerance 20: (105,95) gives 4, (150,90) gives 2,
         // (150,150) gives 0 and (230,150) gives 1.
-        if (!isPointInRotatedRect(eventX, eventY, rect2.left - tolerance, rect2.top
-                - tolerance, rect2.right + tolerance, rect2.bottom + tolerance,
+        if (!isPointInRotatedRect(eventX, eventY, rect.left - tolerance, rect.top
+                - tolerance, rect.right + tolerance, rect.bottom + tolerance,
                 transform)) {
             return 1;
         }
-        if (isPointInRotatedRect(eventX, eventY, rect2.left - tolerance, rect2.top
-                - tolerance, rect2.left + tolerance, rect2.top + tolerance, transform)) {
+        if (isPointInRotatedRect(eventX, eventY, rect.left - tolerance, rect.top
+                - tolerance, rect.left + tolerance, rect.top + tolerance, transform)) {
             return 4;
         }
-        if (isPointInRotatedRect(eventX, eventY, rect2.right - tolerance, rect2.bottom
-                - tolerance, rect2.right + tolerance, rect2.bottom + tolerance,
+        if (isPointInRotatedRect(eventX, eventY, rect.right - tolerance, rect.bottom
+                - tolerance, rect.right + tolerance, rect.bottom + tolerance,
                 transform)) {
             return 4;
         }
-        if (isPointInRotatedRect(eventX, eventY, rect2.right - tolerance, rect2.top
-                - tolerance, rect2.right + tolerance, rect2.top + tolerance, transform)) {
+        if (isPointInRotatedRect(eventX, eventY, rect.right - tolerance, rect.top
+                - tolerance, rect.right + tolerance, rect.top + tolerance, transform)) {
             return 5;
         }
-        if (isPointInRotatedRect(eventX, eventY, rect2.left - tolerance, rect2.bottom
-                - tolerance, rect2.left + tolerance, rect2.bottom + tolerance, transform)) {
+        if (isPointInRotatedRect(eventX, eventY, rect.left - tolerance, rect.bottom
+                - tolerance, rect.left + tolerance, rect.bottom + tolerance, transform)) {
             return 5;
         }
-        if (isPointInRotatedRect(eventX, eventY, (rect2.left + rect2.right) / 2.0f
-                        - tolerance, rect2.top - tolerance, (rect2.left + rect2.right)
-                        / 2.0f + tolerance, rect2.top + tolerance, transform)) {
+        if (isPointInRotatedRect(eventX, eventY, (rect.left + rect.right) / 2.0f
+                        - tolerance, rect.top - tolerance, (rect.left + rect.right)
+                        / 2.0f + tolerance, rect.top + tolerance, transform)) {
             return 2;
         }
-        if (isPointInRotatedRect(eventX, eventY, (rect2.left + rect2.right) / 2.0f
-                        - tolerance, rect2.bottom - tolerance, (rect2.left + rect2.right)
-                        / 2.0f + tolerance, rect2.bottom + tolerance, transform)) {
+        if (isPointInRotatedRect(eventX, eventY, (rect.left + rect.right) / 2.0f
+                        - tolerance, rect.bottom - tolerance, (rect.left + rect.right)
+                        / 2.0f + tolerance, rect.bottom + tolerance, transform)) {
             return 2;
         }
-        if (isPointInRotatedRect(eventX, eventY, rect2.left - tolerance,
-                (rect2.top + rect2.bottom) / 2.0f - tolerance, rect2.left
-                        + tolerance, (rect2.top + rect2.bottom) / 2.0f + tolerance,
+        if (isPointInRotatedRect(eventX, eventY, rect.left - tolerance,
+                (rect.top + rect.bottom) / 2.0f - tolerance, rect.left
+                        + tolerance, (rect.top + rect.bottom) / 2.0f + tolerance,
                 transform)) {
             return 3;
         }
-        if (isPointInRotatedRect(eventX, eventY, rect2.right - tolerance,
-                (rect2.top + rect2.bottom) / 2.0f - tolerance, rect2.right
-                        + tolerance, (rect2.top + rect2.bottom) / 2.0f + tolerance,
+        if (isPointInRotatedRect(eventX, eventY, rect.right - tolerance,
+                (rect.top + rect.bottom) / 2.0f - tolerance, rect.right
+                        + tolerance, (rect.top + rect.bottom) / 2.0f + tolerance,
                 transform)) {
             return 3;
         }
@@ -1006,7 +1006,7 @@ public class HoverPointerManager implements ICanvasLayout{
         if (this.iconMode == 1) {
             if (this.customDrawable == null) {
                 if (this.customIconIndex != -1) {
-                    setHoveringIcon2(this.customIconIndex);
+                    setHoveringIcon(this.customIconIndex);
                 }
             } else {
                 this.cursorId = setCustomCursor(this.customDrawable);
@@ -1015,7 +1015,7 @@ public class HoverPointerManager implements ICanvasLayout{
             if (this.iconMode == 2 || this.iconMode == 3) {
                 if (this.currentDrawable == null) {
                     if (this.defaultIconType != -1) {
-                        setHoveringIcon2(this.defaultIconType);
+                        setHoveringIcon(this.defaultIconType);
                     }
                 } else {
                     this.cursorId = setCustomCursor(this.currentDrawable);
@@ -1101,7 +1101,7 @@ public class HoverPointerManager implements ICanvasLayout{
      * Returns false when icon support is missing or the controller throws; the icon id is passed
      * as is.
      */
-    private boolean setHoveringIcon2(int iconId) {
+    private boolean setHoveringIcon(int iconId) {
         if (SPenEventLibrary.isHoverIconSupport(context)) {
             Log.w(TAG, "Set SPen Hover Icon : " + iconId);
             try {
