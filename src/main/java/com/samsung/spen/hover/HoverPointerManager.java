@@ -528,7 +528,7 @@ public class HoverPointerManager implements ICanvasLayout{
             return;
         }
 
-        Object settingInfo = this.settingsProvider.getStrokeInfo();
+        SettingStrokeInfo settingInfo = this.settingsProvider.getStrokeInfo();
         boolean externalMode = this.iconMode == 3;
         // Mode 2 builds the pointer from pointerDrawables at the pen zoom; mode 3 asks the canvas
         // view for a 100 x 100 bitmap. A custom listener gets the built drawable and its return
@@ -538,23 +538,23 @@ public class HoverPointerManager implements ICanvasLayout{
             if(externalMode == false) {
                 // The pen's zoom from penState, not the field used for the scroll step.
                 float zoomScale = this.penState.getZoomScale();
-                this.currentDrawable = this.pointerDrawables.getStrokePointer(true,(SettingStrokeInfo) settingInfo, zoomScale);
+                this.currentDrawable = this.pointerDrawables.getStrokePointer(true,settingInfo, zoomScale);
             }
             else {
                 this.currentDrawable = this.canvasView != null ?
-                        this.canvasView.onGetHoverPointerBitmap((SettingStrokeInfo) settingInfo, 100, 100) : null;
+                        this.canvasView.onGetHoverPointerBitmap(settingInfo, 100, 100) : null;
             }
         } else {
             Drawable drawable = null;
             if(externalMode == false) {
                 float zoomScale = this.penState.getZoomScale();
-                drawable = this.pointerDrawables.getStrokePointer(true, (SettingStrokeInfo) settingInfo, zoomScale);
+                drawable = this.pointerDrawables.getStrokePointer(true, settingInfo, zoomScale);
             }
             else {
                 drawable = this.canvasView != null ?
-                        this.canvasView.onGetHoverPointerBitmap((SettingStrokeInfo) settingInfo, 100, 100) : null;
+                        this.canvasView.onGetHoverPointerBitmap(settingInfo, 100, 100) : null;
             }
-            this.currentDrawable = this.customListener.onHoverPointerForStroke((SettingStrokeInfo) settingInfo, drawable);
+            this.currentDrawable = this.customListener.onHoverPointerForStroke(settingInfo, drawable);
         }
         if (applyCursor) {
             updateCursor();
@@ -578,14 +578,14 @@ public class HoverPointerManager implements ICanvasLayout{
         } else {
             return;
         }
-        Object settingInfo = this.settingsProvider.getTextInfo();
+        SettingTextInfo settingInfo = this.settingsProvider.getTextInfo();
         // A custom listener, when set, gets the built drawable and its return value is used as the
         // pointer.
         if (this.customListener == null) {
-            this.currentDrawable = this.pointerDrawables.getTextPointer(true,(SettingTextInfo) settingInfo);
+            this.currentDrawable = this.pointerDrawables.getTextPointer(true,settingInfo);
         } else {
-            Drawable drawable = this.pointerDrawables.getTextPointer(true, (SettingTextInfo) settingInfo);
-            this.currentDrawable = this.customListener.onHoverPointerForText((SettingTextInfo) settingInfo, drawable);
+            Drawable drawable = this.pointerDrawables.getTextPointer(true, settingInfo);
+            this.currentDrawable = this.customListener.onHoverPointerForText(settingInfo, drawable);
         }
         if (applyCursor) {
             updateCursor();
@@ -598,12 +598,12 @@ public class HoverPointerManager implements ICanvasLayout{
             return;
         }
 
-        Object settingInfo = this.settingsProvider.getFillingInfo();
+        SettingFillingInfo settingInfo = this.settingsProvider.getFillingInfo();
         if (this.customListener == null) {
-            this.currentDrawable = this.pointerDrawables.getFillingPointer(true,(SettingFillingInfo) settingInfo);
+            this.currentDrawable = this.pointerDrawables.getFillingPointer(true,settingInfo);
         } else {
-            Drawable drawable = this.pointerDrawables.getFillingPointer(true, (SettingFillingInfo) settingInfo);
-            this.currentDrawable = this.customListener.onHoverPointerForFilling((SettingFillingInfo) settingInfo, drawable);
+            Drawable drawable = this.pointerDrawables.getFillingPointer(true, settingInfo);
+            this.currentDrawable = this.customListener.onHoverPointerForFilling(settingInfo, drawable);
         }
         if (applyCursor) {
             updateCursor();
@@ -740,8 +740,7 @@ public class HoverPointerManager implements ICanvasLayout{
                                     break;
                             }
 
-                            Drawable drawable = this.pointerDrawables.getRotatePointer(true, iconAngle + selectedTransform[2]);
-                            this.currentDrawable = drawable;
+                            this.currentDrawable = this.pointerDrawables.getRotatePointer(true, iconAngle + selectedTransform[2]);
                         }
                     }
                     // Outside this rect (1) moves on to the next rect. Outside is committed only
