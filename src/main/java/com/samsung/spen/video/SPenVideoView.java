@@ -88,10 +88,10 @@ public class SPenVideoView extends VideoView{
 			params.topMargin = (int)rect.top;
 			this.setLayoutParams(params);
 		}
-		resizeVideo2( nWidth, nHeight );
+		resizeVideo( nWidth, nHeight );
 		return true;
     }
-    private void resizeVideo2( int width, int height ){
+    private void resizeVideo( int width, int height ){
 		this.videoHeight = height;
 		this.videoWidth = width;		           	
     	// The surface buffer is sized to match, and requestLayout makes onMeasure pick up the new
