@@ -76,8 +76,8 @@ public class BitmapUtil {
 
 		boolean result = false;
 
-		File pngFile = new File(fileName);
-		if (pngFile.exists() && !pngFile.delete()) {
+		File jpegFile = new File(fileName);
+		if (jpegFile.exists() && !jpegFile.delete()) {
 			return false;
 		}
 
@@ -86,7 +86,7 @@ public class BitmapUtil {
 		quality = (quality > 100) ? 100 : quality;
 
 		try {
-			result = pngFile.createNewFile();
+			result = jpegFile.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -94,7 +94,7 @@ public class BitmapUtil {
 		OutputStream out = null;
 		boolean compressResult = false;
 		try {
-			out = new FileOutputStream(pngFile);
+			out = new FileOutputStream(jpegFile);
 			compressResult = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		} catch (Exception e) {
 			e.printStackTrace();
