@@ -255,8 +255,8 @@ public class VideoObjectCodec extends ObjectCodec {
             return 0;
         }
 
-        int type = filePath.lastIndexOf(".");
-        String fileExtension = filePath.substring(type+1);
+        int dotIndex = filePath.lastIndexOf(".");
+        String fileExtension = filePath.substring(dotIndex+1);
         // 0 means not supported
         int videoType = 0;
         if(fileExtension.compareToIgnoreCase("3gp") == 0) {
