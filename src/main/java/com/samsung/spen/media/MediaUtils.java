@@ -212,19 +212,19 @@ public class MediaUtils
 
         int orientation = 0;
         if (exifInterface != null) {
-            orientation = exifInterface.getAttributeInt("Orientation", -1);
+            orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
 
             if (orientation != -1) {
                 // The EXIF orientation values 6, 3 and 8 map to 90, 180 and 270 degrees. A missing
                 // tag or any other value, including the mirrored ones, gives 0.
                 switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     degrees = 90;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     degrees = 180;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     degrees = 270;
                 }
 
