@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -83,7 +84,7 @@ public class PointerIconCanvas extends CanvasView
                 width = 99;
             }
             Paint p = new Paint();
-            p.setColor(-16777216);
+            p.setColor(Color.BLACK);
             p.setAntiAlias(true);
             p.setStrokeWidth(1.0F);
             p.setStyle(Paint.Style.STROKE);
@@ -172,7 +173,7 @@ public class PointerIconCanvas extends CanvasView
         Canvas c = new Canvas();
         c.setBitmap(b);
         Paint p = new Paint();
-        p.setColor(-16777216);
+        p.setColor(Color.BLACK);
         p.setAntiAlias(true);
         p.setStyle(Paint.Style.STROKE);
         c.drawCircle(50.0F, 50.0F, 25.0F, p);
