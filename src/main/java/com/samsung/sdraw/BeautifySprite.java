@@ -368,7 +368,7 @@ class BeautifySprite extends SpriteBase {
 	}
 
 	@Override
-	public Bitmap createOffscreen(Rect clipRect, Bitmap clipBitmap, boolean rednerForOriginal) throws OutOfMemoryError {
+	public Bitmap createOffscreen(Rect clipRect, Bitmap clipBitmap, boolean renderForOriginal) throws OutOfMemoryError {
 		synchronized (this) {
 			Rect rect = clipRect;
 			Bitmap bitmap = clipBitmap;
@@ -384,7 +384,7 @@ class BeautifySprite extends SpriteBase {
 
 			RectF bounds = new RectF(rect);
 
-			if (!rednerForOriginal) {
+			if (!renderForOriginal) {
 				this.drawContent(canvas, bounds);
 			} else {
 				if (this.isCached()) {
