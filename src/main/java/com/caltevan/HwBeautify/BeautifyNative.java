@@ -15,7 +15,7 @@ public class BeautifyNative
 			// A load failure is only logged, and any native call afterwards throws
 			// UnsatisfiedLinkError.
 			System.loadLibrary("CBJni");
-		} catch (UnsatisfiedLinkError localUnsatisfiedLinkError) {
+		} catch (UnsatisfiedLinkError e) {
 			Log.e("CB::BeautifyNative", "WARNING: Could not load libjni_secime natives");
 		}		
 	}
