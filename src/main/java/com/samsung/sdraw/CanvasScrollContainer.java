@@ -117,9 +117,9 @@ public class CanvasScrollContainer extends ScrollView {
                 this.lastWidth = currentWidth;
                 this.lastHeight = currentHeight;
 
-                View child1 = this.getChildAt(0);
-                if (child1 != null && child1 instanceof CustomRelativeLayout) {
-                    CustomRelativeLayout containerLayout = (CustomRelativeLayout) child1;
+                View child = this.getChildAt(0);
+                if (child != null && child instanceof CustomRelativeLayout) {
+                    CustomRelativeLayout containerLayout = (CustomRelativeLayout) child;
                     ViewGroup.LayoutParams cp = containerLayout.getLayoutParams();
                     cp.width = currentWidth;
                     cp.height = currentHeight;
