@@ -126,25 +126,25 @@ public class BeautifyManager {
     }
 
     /**
-     * The parameter CANVAS_WIDTH shadows the static field, which pWidth and pHeight read
-     * explicitly. Arguments go by position into cbSetLayout(charHeight, charWidth, ...).
+     * pWidth and pHeight come from the static CANVAS_WIDTH and CANVAS_HEIGHT, not from the
+     * parameters. Arguments go by position into cbSetLayout(charHeight, charWidth, ...).
      */
-    public void setBeautifyTextLayout(int CANVAS_WIDTH, int canvasHeight) {
+    public void setBeautifyTextLayout(int canvasWidth, int canvasHeight) {
         // Calculate the layout
         int charHeight    =         (int) (canvasHeight * 0.125);
         // With an 800-wide canvas this is 100, and xInterval is 240.
-        int charWidth     =         (int) (CANVAS_WIDTH * 0.125);
-        int xInterval     =         (int) (CANVAS_WIDTH * 0.3);
+        int charWidth     =         (int) (canvasWidth * 0.125);
+        int xInterval     =         (int) (canvasWidth * 0.3);
 
         int pWidth        =         BeautifyManager.CANVAS_WIDTH;
         int pHeight       =         BeautifyManager.CANVAS_HEIGHT;
 
         BeautifyNative.cbSetLayout(
-                CANVAS_WIDTH, canvasHeight,
-                charHeight, CANVAS_WIDTH,
+                canvasWidth, canvasHeight,
+                charHeight, canvasWidth,
                 charWidth, xInterval,
-                canvasHeight, CANVAS_WIDTH,
-                canvasHeight, CANVAS_WIDTH,
+                canvasHeight, canvasWidth,
+                canvasHeight, canvasWidth,
                 0, 0,
                 pWidth, pHeight,
                         0, 0);
