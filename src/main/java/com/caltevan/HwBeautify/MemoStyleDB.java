@@ -96,9 +96,8 @@ public class MemoStyleDB extends SQLiteOpenHelper {
     public Cursor select() {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null,
+        return db.query(TABLE_NAME, null, null, null, null, null,
                 null);
-        return cursor;
     }
 
     public boolean insert(String memo_title) {
