@@ -56,7 +56,6 @@ public class BasicBezier {
             // ignored.
             if (stopAtZeroPoint &&
                     ((bezierPts[j].x == 0) && (bezierPts[j].y == 0))) {
-                int extraPoint = j + 4;
                 break;
             } else {
                 path.cubicTo(bezierPts[j].x, bezierPts[j].y,
