@@ -133,7 +133,7 @@ public final class AccessorizeFragment extends BaseFragment {
 		}
 	}
 
-	private void intInitViewsSetListeners(final View pRoot) {
+	private void initViewsSetListeners(final View pRoot) {
 		mWeaponsGrid = (GridView) pRoot.findViewById(R.id.weapons_grid_view);
 	}
 
@@ -209,7 +209,7 @@ public final class AccessorizeFragment extends BaseFragment {
 		// Order matters: the list is filled in init, the grid view is looked up next, and only
 		// then does setData bind them.
 		init();
-		intInitViewsSetListeners(view);
+		initViewsSetListeners(view);
 		setData();
 	}
 
