@@ -207,9 +207,6 @@ public final class ServerFragment extends BaseFragment implements SendServerList
 
                             newObject.put(IP_NAME, ip);
 
-                            // The likes read above are kept: editing a server does not reset them.
-                            newObject.put(LIKES_NAME, likes);
-
                             newObject.put(MAP_NAME, map);
 
                             newObject.put(PLAYERS_NAME, players);
