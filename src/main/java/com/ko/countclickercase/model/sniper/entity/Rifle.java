@@ -103,7 +103,8 @@ public class Rifle {
 
     public static void updateBulletDisplay() {
         // Every icon is shown first, then counts below MAG_CAPACITY hide those from that index
-        // upward, so a reload to fewer than 5 rounds shows the lower icons again.
+        // upward, so a reload to fewer than 5 rounds shows the lower icons again, and a full or
+        // larger magazine shows them all.
         SpriteManager.bullet0.setVisible(true);
         SpriteManager.bullet1.setVisible(true);
         SpriteManager.bullet2.setVisible(true);
@@ -134,21 +135,6 @@ public class Rifle {
                 break;
             case 4:
                 SpriteManager.bullet4.setVisible(false);
-                break;
-            case 5:
-                SpriteManager.bullet0.setVisible(true);
-                SpriteManager.bullet1.setVisible(true);
-                SpriteManager.bullet2.setVisible(true);
-                SpriteManager.bullet3.setVisible(true);
-                SpriteManager.bullet4.setVisible(true);
-                break;
-            default:
-                // more than a full magazine: show all bullets
-                SpriteManager.bullet0.setVisible(true);
-                SpriteManager.bullet1.setVisible(true);
-                SpriteManager.bullet2.setVisible(true);
-                SpriteManager.bullet3.setVisible(true);
-                SpriteManager.bullet4.setVisible(true);
                 break;
         }
 
