@@ -77,7 +77,7 @@ public class SurvivorIntroScene extends CameraScene implements IOnSceneTouchList
 		titleText.setPosition(20f, title0Text.getY() + title0Text.getHeight() + 20f);
 		middleText.setPosition(20f, titleText.getY() + titleText.getHeight() + 20f);
 		
-		float nWidth = Math.max(title0Text.getWidth(), (titleText.getWidth()>middleText.getWidth()) ? titleText.getWidth(): middleText.getWidth());
+		float nWidth = Math.max(title0Text.getWidth(), Math.max(titleText.getWidth(), middleText.getWidth()));
 		// 80 = 20px top + two 20px gaps + 20px bottom. For example, texts 40, 60 and 100 high give
 		// 280.
 		float nHeight = title0Text.getHeight() + titleText.getHeight() + middleText.getHeight() + 80f;
