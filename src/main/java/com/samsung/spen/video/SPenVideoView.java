@@ -80,7 +80,7 @@ public class SPenVideoView extends VideoView{
 		}
 		// API 11 and later use translation, and "2.3" uses margins. Any other release gets no
 		// offset and only the resize. A null release returns false before resizing.
-		if( android.os.Build.VERSION.SDK_INT >= 11 ){
+		if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ){
 			this.setTranslationX(rect.left);
 			this.setTranslationY(rect.top);
 		}else if ( sdkVersion.startsWith("2.3") ){
