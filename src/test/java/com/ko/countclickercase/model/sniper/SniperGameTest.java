@@ -165,6 +165,27 @@ public class SniperGameTest {
     }
 
     @Test
+    public void winningTheLastLevelCompletesTheCampaignAndTheTapStartsAHarderOneAtLevelZero() {
+        startMission(9); // the last of the file's 10 levels
+        while (!EnemyLayer.isEmpty()) {
+            waitUntil(() -> !Rifle.isReloading, 4000);
+            shootHead(EnemyLayer.enemies.getFirst());
+        }
+        final int killCash = GameScene.cash;
+        waitUntil(() -> GameScene.mCurrentScene instanceof ResultScene, 6000);
+        assertTrue(ResultScene.missionSuccess);
+        assertEquals("campaign complete", 0, GameScene.levelID);
+        assertEquals(2, GameScene.difficultyLevel);
+        assertEquals("the time left is paid at the level's double rate", killCash + (int) (GameScene.bonusTime * 3000), GameScene.cash);
+        assertEquals(0, GameScene.totalCashEarned);
+
+        idle(2100);
+        tap(640, 360);
+        assertEquals("level 0 again, not a level past the file", 3, EnemyLayer.size());
+        assertEquals(60 - 2 * 2, GameScene.initialTime, 0);
+    }
+
+    @Test
     public void hardRunsStillSpawnTheMiddleEnemyType() {
         start();
         GameScene.levelID = 4;

@@ -188,7 +188,9 @@ public class ResultScene extends CameraScene implements IOnSceneTouchListener {
 	}
 
 	private static void generateLevelResultMessage() {
-		if(GameScene.levelID == GameScene.FINAL_LEVEL && missionSuccess) {
+		// FINAL_LEVEL counts the levels in the file, so the last one played is FINAL_LEVEL - 1.
+		if(GameScene.levelID == GameScene.FINAL_LEVEL - 1 && missionSuccess) {
+			finalizeEarnedCash();
 			generateFinalLevelResults();
 		} else {
 			// The number is one-based and built before any levelID++, so it shows the level just
