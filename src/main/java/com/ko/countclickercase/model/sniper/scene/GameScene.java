@@ -468,13 +468,16 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
     }
 
     public static void sortEnemies() {
-        Iterator<Enemy> e = EnemyLayer.getIterator();
-        while (e.hasNext()) {
-            Enemy currentEnemy = e.next();
+        // GameEvents.fire removes enemies from the list under this lock, on the auto-fire timer's thread.
+        synchronized (getSharedInstance()) {
+            Iterator<Enemy> e = EnemyLayer.getIterator();
+            while (e.hasNext()) {
+                Enemy currentEnemy = e.next();
 
-            // In order to place enemies in the right row so they don't intersect, need to:
-            // 1. Change zindex of enemy's sprite, proporcionally to enemy's Y on screen.
-            currentEnemy.sprite.setZIndex( (int) ( currentEnemy.sprite.getY() + currentEnemy.sprite.getHeightScaled() ) );
+                // In order to place enemies in the right row so they don't intersect, need to:
+                // 1. Change zindex of enemy's sprite, proporcionally to enemy's Y on screen.
+                currentEnemy.sprite.setZIndex( (int) ( currentEnemy.sprite.getY() + currentEnemy.sprite.getHeightScaled() ) );
+            }
         }
 
         getSharedInstance().sortChildren();
