@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ko.countclickercase.R;
+import com.ko.countclickercase.activity.AppStartTest;
+import com.ko.countclickercase.activity.MainActivity;
 import com.ko.countclickercase.activity.SniperActivity;
 import com.ko.countclickercase.model.sniper.andengine.RandomTimerHandler;
 import com.ko.countclickercase.model.sniper.entity.Enemy;
@@ -90,7 +92,10 @@ public class SniperGameTest {
     }
 
     @Test
-    public void instructionsAndWeaponInfoLeadToTheTutorialMission() {
+    public void theHomeTileStartsTheGameWhoseInstructionsAndWeaponInfoLeadToTheTutorialMission() throws Exception {
+        final MainActivity home = AppStartTest.openHome();
+        home.findViewById(R.id.sniper_box).performClick();
+        assertEquals(SniperActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         start();
         assertTrue(SniperActivity.mCurrentScene instanceof InstructionScene);
 
