@@ -78,10 +78,11 @@ public class SniperGameTest {
     }
 
     /**
-     * Timer tasks left by one test must not reach the next game.
+     * Timer tasks left by one test, the home screen's among them, must not reach the next test.
      */
     @After
     public void stopTimers() throws InterruptedException {
+        AppStartTest.closeApp();
         SurvivorScene.resetTimer();
         if (GameUtil.autoAimTimer != null) {
             GameUtil.autoAimTimer.cancel();
